@@ -1,0 +1,83 @@
+package unnamed;
+
+import com.Sport;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+public final class SeasonListScreen
+extends List
+implements CommandListener {
+
+    /** The application instance. */
+    private Sport sport;
+    
+    /** Season select command. */
+    private Command okCommand;
+    
+    /** List return command. */
+    private Command backCommand;
+
+    /** IDs of available seasons list. */
+    public int[] seasonIds;
+    /** Id of the default season for the selected group. */
+    public int defaultSeasonId = -1;
+    
+    public SeasonListScreen(Sport sport) {
+    	super(sport.appName, List.IMPLICIT);        
+        this.sport = sport;
+        this.okCommand = new Command(Locale.getLabel("TAMAM"), Command.BACK, 1);
+        this.backCommand = new Command(Locale.getLabel("GERI"), Command.BACK, 2);
+        this.addCommand(this.okCommand);
+        this.addCommand(this.backCommand);
+        this.setCommandListener(this);
+    }
+    
+    /**
+     * Handle commands on the season list.
+     * 
+     * @param c 
+     * @param d 
+     */
+    public final void commandAction(Command c, Displayable d) {
+        if (c == this.backCommand) {
+        	if(sport.GROUP_TYPE == 1){
+                sport.show(sport.standings);
+            }else if(sport.GROUP_TYPE == 2){
+                sport.show(sport.fixtures);
+            }
+        }
+        else if (c == List.SELECT_COMMAND
+        	|| c == okCommand) {
+        	String selection = this.getString(this.getSelectedIndex()); 
+        	if(sport.GROUP_TYPE == 0){
+        		// sadece canlı puan tablosunda geçerli
+        	}else
+        	if(sport.GROUP_TYPE == 1){
+	        	if (!selection.equals(sport.standingSeasonItem.label)) {
+	            	sport.getStandings();// seçilen sezon puan tablosunu al
+                } else {
+                    sport.show(sport.standings);// aynı sezon, tabloyu göster
+                }
+            }else
+            if(sport.GROUP_TYPE == 2){
+            	if (!selection.equals(sport.fixturesSeasonItem.label)) {
+    				sport.weekList.deleteAll();// maç fikstürünü sil
+    				sport.getFixtures();// seçilen sezon maç fikstürünü al
+                } else {
+                    sport.show(sport.fixtures);
+                }
+            }
+        }
+    }
+    
+    /**
+     * @return the id of the selected season, or the default season id if nothing is selected
+     */
+    public final int getSelectedSeasonId() {
+    	int i=this.getSelectedIndex();
+        return (i<0 ? defaultSeasonId :seasonIds[i]);
+    }
+}

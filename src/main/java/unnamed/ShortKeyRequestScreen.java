@@ -1,0 +1,67 @@
+package unnamed;
+
+import com.Sport;
+
+public final class ShortKeyRequestScreen 
+extends BaseForm {
+
+    public ShortKeyRequestScreen(Sport app) {
+        super(app);
+    }
+    
+    public final void start() {
+        this.sendShortKeyRequest();
+    }
+
+    /**
+     * Handles a response from the server.
+     * 
+     * @param object JSONObject response object from the server
+     */
+    public final void handleResponse(JsonObject object) {
+        try {
+            int error = object.getInt("e");
+            boolean err = (error > 0) ;
+            String msg = object.getString("r");
+            if (err) {
+                if (msg.equals("unknown user")) {
+                    if (this.sessionActive) {
+                        this.showScreen(3);
+                    }
+                    else {
+                        if (Sport.KEY_SESSION.equals("")) {
+                            this.showScreen(4);
+                        }
+                        else {
+                            this.showScreen(3);
+                        }
+                    }
+                }
+                else {
+                    this.app.http.busy = false;
+                    this.showMessage("Hata oluştu, lütfen daha sonra tekrar deneyiniz.", 6);
+                }
+            }
+            else {
+                Sport.KEY_SHORT = object.getString("sK");
+                this.goNext();
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void sendShortKeyRequest() {
+        JsonObject object = new JsonObject();
+        try {
+            object.put("T", 42);
+            this.app.http.reset();
+            this.app.http.send(object);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}
