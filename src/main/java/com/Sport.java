@@ -18,7 +18,7 @@ import javax.microedition.midlet.MIDlet;
 
 import unnamed.ImageBank;
 import unnamed.StandingsForm;
-import unnamed.ForecastForm;
+import unnamed.WeatherForm;
 import unnamed.InfoItem;
 import unnamed.LeagueMenuForm;
 import unnamed.StatsTableItem;
@@ -29,81 +29,81 @@ import unnamed.OddsItem;
 import unnamed.SplashCanvas;
 import unnamed.MembershipForm;
 import unnamed.StandingsHeaderItem;
-import unnamed.KeyShortForm;
-import unnamed.LeagueForm;
+import unnamed.ShortKeyRequestScreen;
+import unnamed.GroupListScreen;
 import unnamed.PaymentPackageForm;
-import unnamed.SeasonForm;
+import unnamed.SeasonListScreen;
 import unnamed.JsonObject;
-import unnamed.KeyLongForm;
+import unnamed.MemberKeyHandler;
 import unnamed.NewsCategoryList;
 import unnamed.ShortKeyEntryForm;
 import unnamed.UrlWarningAlert;
 import unnamed.FontHolder;
-import unnamed.ResultForm;
-import unnamed.DateUtil;
+import unnamed.RaceResultsForm;
+import unnamed.RaceFilterForm;
 import unnamed.ScrollCanvas;
 import unnamed.LoginForm;
 import unnamed.MatchStatsItem;
 import unnamed.SurveyForm;
 import unnamed.GoalDifferenceItem;
 import unnamed.ForumListForm;
-import unnamed.InfoDialog;
+import unnamed.NetWarningForm;
 import unnamed.OverUnderItem;
-import unnamed.NetworkUtil;
+import unnamed.RecordStoreDb;
 import unnamed.ServerRequestThread;
-import unnamed.LineupItem;
-import unnamed.BetResultForm;
-import unnamed.NewsDetailForm;
-import unnamed.MessageAlert;
+import unnamed.ResultsTableItem;
+import unnamed.HorseRacingSearchForm;
+import unnamed.NewsForm2;
+import unnamed.MessageForm2;
 import unnamed.ResultsMenu;
 import unnamed.MatchSelectForm;
 import unnamed.Localizer;
 import unnamed.LeagueStatsItem;
 import unnamed.MatchDetailItem;
 import unnamed.InfoItem2;
-import unnamed.ScrollView;
+import unnamed.GameListCanvas;
 import unnamed.InviteForm;
 import unnamed.RegisterForm;
 import unnamed.PostTextBox;
 import unnamed.AnnouncementList;
 import unnamed.PromotionForm;
-import unnamed.MicroPaymentScreen;
+import unnamed.PurchaseForm;
 import unnamed.GoalSound;
 import unnamed.TeamInfo;
 import unnamed.StatsMenu;
 import unnamed.AccountForm;
 import unnamed.SeasonItem;
-import unnamed.KeyCheckForm;
-import unnamed.FixtureRowItem;
-import unnamed.TvGuideForm;
-import unnamed.EventResultItem;
+import unnamed.SessionHandler;
+import unnamed.ResultItem;
+import unnamed.GameListForm;
+import unnamed.GameRowsItem;
 import unnamed.HorseEstimateForm;
 import unnamed.RaceTableItem;
 import unnamed.WeekItem;
 import unnamed.AdviceForm;
 import unnamed.HorseMenuList;
 import unnamed.GiftCodeForm;
-import unnamed.PromotionPurchase;
+import unnamed.PromoCodeForm;
 import unnamed.PackageItem;
 import unnamed.StatusForm;
 import unnamed.GiftForm;
 import unnamed.AdviceItem;
-import unnamed.CampaignScreen;
+import unnamed.ContinueForm;
 import unnamed.AdviceForm2;
 import unnamed.FixturesForm;
-import unnamed.SplashScreen;
-import unnamed.UserDetail;
-import unnamed.AdItem;
+import unnamed.SplashCanvas2;
+import unnamed.UserInfoForm;
+import unnamed.HeaderItem;
 import unnamed.ResultsGroupSelect;
 import unnamed.JsonArray;
-import unnamed.TeamGamesItem;
+import unnamed.HighlightTextItem;
 import unnamed.SurveyResultForm;
 import unnamed.OddsTableItem;
 import unnamed.StandingsRowItem;
-import unnamed.NonRunnerForm;
+import unnamed.HorseRaceForm;
 import unnamed.ForumMenuForm;
-import unnamed.SurveyPager;
-import unnamed.TickListener;
+import unnamed.PagerItem;
+import unnamed.ContactItem;
 import unnamed.MatchRow;
 import unnamed.TeamEntry;
 import unnamed.RefreshThread;
@@ -114,7 +114,7 @@ import unnamed.MenuButtonItem;
 import unnamed.MenuController;
 import unnamed.GroupSelectForm;
 import unnamed.FixtureHeaderItem;
-import unnamed.SurveyForm2;
+import unnamed.SurveyListForm;
 import unnamed.MatchItem;
 
 public class Sport extends MIDlet {
@@ -131,10 +131,10 @@ public class Sport extends MIDlet {
 	
 	// Live match detail items
 	private InfoItem2 gameInfoItem;
-	private AdItem gameAdItem;
+	private HeaderItem gameAdItem;
 	private OddsItem gameOddsItem;
 	private MatchStatsItem gameStatsItem;
-	private LineupItem gameLineupItem;
+	private ResultsTableItem gameLineupItem;
 	private AdviceItem awayEventsItem;
 	private AdviceItem homeEventsItem;
 	
@@ -146,7 +146,7 @@ public class Sport extends MIDlet {
 	public String guid;
 	private String bannerText = "";
 	private String goUrl = "";
-	public TickListener bannerItem = null;
+	public ContactItem bannerItem = null;
 	
 	// Authentication keys
 	public static String KEY_LONG = "";
@@ -160,30 +160,30 @@ public class Sport extends MIDlet {
 	public static final int GROUP_TV_GUIDE = 3;
 	
 	// UI Screens and forms
-	public SplashScreen splashScreen;
+	public SplashCanvas2 splashScreen;
 	public ServerRequestThread http;
 	public RefreshThread update;
 	public ScrollCanvas screen;
 	public FontHolder font;
 	public ImageBank file;
 	public MainMenu menuCanvas;
-	public DateUtil optionsForm;
+	public RaceFilterForm optionsForm;
 	public MenuController group;
 	public GroupSelectForm groupForm;
 	public MenuButtonItem groupItem;
-	public LeagueForm leagueList;
-	public SeasonForm seasonList;
+	public GroupListScreen leagueList;
+	public SeasonListScreen seasonList;
 	public WeekForm weekList;
 	public GoalSound soundPlayer;
 	public LeagueMenuForm teamDetails;
 	public StatsMenu compare;
-	public SurveyPager pageItemGames;
-	public SurveyPager pageItemForum;
-	public SurveyPager pageItemNews;
-	public SurveyPager pageItemSurvey;
+	public PagerItem pageItemGames;
+	public PagerItem pageItemForum;
+	public PagerItem pageItemNews;
+	public PagerItem pageItemSurvey;
 	public ForumMenuForm gameDetails;
 	public MatchItem gameResultItem;
-	public EventResultItem gameEventResultItem;
+	public GameRowsItem gameEventResultItem;
 	public AdviceItem gamePlayerItem;
 	public MatchDetailItem periods;
 	public AdviceForm2 adviceTxt;
@@ -203,40 +203,40 @@ public class Sport extends MIDlet {
 	public SeasonItem fixturesSeasonItem;
 	public StatusForm about;
 	public TermsForm help;
-	public NetworkUtil record;
-	public MessageAlert message;
+	public RecordStoreDb record;
+	public MessageForm2 message;
 	public SplashCanvas wait;
 	public NewsScreen news;
-	public NewsDetailForm newsDetails;
+	public NewsForm2 newsDetails;
 	public NewsCategoryList newsList;
-	public TvGuideForm tvGuide;
-	public SurveyForm2 survey;
+	public GameListForm tvGuide;
+	public SurveyListForm survey;
 	public SurveyForm surveyForm;
 	public SurveyResultForm surveyResult;
-	public ScrollView results;
+	public GameListCanvas results;
 	public HorseMenuList horseRacing;
-	public BetResultForm horseBetResult;
+	public HorseRacingSearchForm horseBetResult;
 	public HorseEstimateForm horseEstimate;
-	public ResultForm horseResult;
-	public NonRunnerForm horseNonRunner;
+	public RaceResultsForm horseResult;
+	public HorseRaceForm horseNonRunner;
 	public FixtureForm horseFixture;
-	public ForecastForm horseForecast;
+	public WeatherForm horseForecast;
 	public PaymentPackageForm asset;
 	public ShortKeyEntryForm userCode;
 	public RegisterForm userPhone;
-	public KeyLongForm keyLong;
-	public KeyShortForm keyShort;
-	public KeyCheckForm keyCheck;
+	public MemberKeyHandler keyLong;
+	public ShortKeyRequestScreen keyShort;
+	public SessionHandler keyCheck;
 	public GiftForm sendGift;
 	public InviteForm sendInvite;
 	public GiftCodeForm sendRequest;
 	public AccountForm userInfo;
-	public UserDetail userDetail;
+	public UserInfoForm userDetail;
 	public AnnouncementList userNotify;
 	public PromotionForm promotion;
-	public PromotionPurchase promotionCode;
-	public CampaignScreen campaign;
-	public MicroPaymentScreen assetBuyMicroPayment;
+	public PromoCodeForm promotionCode;
+	public ContinueForm campaign;
+	public PurchaseForm assetBuyMicroPayment;
 	public MembershipForm assetBuyMoneyOrder;
 	public ResultsMenu resultsMenu;
 	public ResultsGroupSelect resultsMenuGroupSelect;
@@ -247,24 +247,25 @@ public class Sport extends MIDlet {
 	public Sport() {
 		display = Display.getDisplay(this);
 		font = new FontHolder();
-		splashScreen = new SplashScreen(this);
+		splashScreen = new SplashCanvas2(this);
 	}
 	
 	public void initalize()  {
 		initialized = true;
 		try {
 			Localizer.loadLocale(this);
-			record = new NetworkUtil();
+			record = new RecordStoreDb();
 			screen = new ScrollCanvas();
 			file = new ImageBank(screen.getWidth());
 			soundPlayer = new GoalSound(this);
-			message = new MessageAlert(this);
+			message = new MessageForm2(this);
 			http = new ServerRequestThread(this);
 			update = new RefreshThread(this);
 			wait = new SplashCanvas(this);
-			results = new ScrollView(this);
+			results = new GameListCanvas(this);
 			group = new MenuController(this);
-			optionsForm = new DateUtil(this);
+			group.loadCountries();
+			optionsForm = new RaceFilterForm(this);
 			gameDetails = new ForumMenuForm(this);
 			gameResultItem = new MatchItem(this);
 			gameSelectForm = new MatchSelectForm(this);
@@ -280,7 +281,7 @@ public class Sport extends MIDlet {
 				file.getFavImage(0), 2);
 			fixturesSeasonItem = new SeasonItem(this);
 			fixturesWeekItem = new WeekItem(this);
-			gameAdItem = new AdItem(this);
+			gameAdItem = new HeaderItem(this);
 			menuCanvas = new MainMenu(this);
 			if (record.isEmpty()) {
 				if (help == null) {
@@ -305,7 +306,7 @@ public class Sport extends MIDlet {
 			http.put("s", seasonList.getSelectedSeasonId());
 			http.put("w", weekList.getSelectedItemIndex());
 			this.http.toggleWait();
-			this.http.processMessage(http);
+			this.http.sendRequest(http);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -320,7 +321,7 @@ public class Sport extends MIDlet {
 				http.put("T", 11);
 				http.put("g", group.getActiveId(groupForm.getSelectedGroupIndex()));
 				http.put("l", leagueList.getSelectedGroupId());
-				this.http.processMessage(http);
+				this.http.sendRequest(http);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -337,7 +338,7 @@ public class Sport extends MIDlet {
 				http.put("g", group.getActiveId(groupForm.getSelectedGroupIndex()));
 				http.put("l", leagueList.getSelectedGroupId());
 				http.put("s", seasonList.getSelectedSeasonId());
-				this.http.processMessage(http);
+				this.http.sendRequest(http);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -356,7 +357,7 @@ public class Sport extends MIDlet {
 			http.put("l", leagueList.getSelectedGroupId());
 			http.put("s", seasonList.getSelectedSeasonId());
 			this.http.toggleWait();
-			this.http.processMessage(http);
+			this.http.sendRequest(http);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -364,8 +365,8 @@ public class Sport extends MIDlet {
 	
 	public void getGames(boolean paging) {
 		if (!paging) {
-			results.footerRow.pageNumber = 1;
-			results.footerRow.pageSize = 1;
+			results.footerRow.homeGoals = 1;
+			results.footerRow.awayGoals = 1;
 		}
 		try {
 			JsonObject http = new JsonObject();
@@ -373,7 +374,7 @@ public class Sport extends MIDlet {
 			http.put("f", results.gameFilter);
 			http.put("d", optionsForm.getDateText());
 			http.put("g", group.getSelectedGroupId());
-			http.put("p", results.footerRow.pageNumber);
+			http.put("p", results.footerRow.homeGoals);
 			http.put("i", optionsForm.isIddaaSelected());
 			http.put("l", leagueList.getSelectedGroupId());
 			http.put("t", optionsForm.getSportIndex());
@@ -384,7 +385,7 @@ public class Sport extends MIDlet {
 			if (getDisplay().equals(menuCanvas)) {
 				this.http.toggleWait();
 			}
-			this.http.processMessage(http);
+			this.http.sendRequest(http);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -398,7 +399,7 @@ public class Sport extends MIDlet {
 			http.put("t", groupId);
 			http.put("m", matchId);
 			this.http.toggleWait();
-			this.http.processMessage(http);
+			this.http.sendRequest(http);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -410,7 +411,7 @@ public class Sport extends MIDlet {
 			http.put("T", 4);
 			http.put("N", filter);
 			this.http.toggleWait();
-			this.http.processMessage(http);
+			this.http.sendRequest(http);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -423,7 +424,7 @@ public class Sport extends MIDlet {
 			http.put("G", groupId);
 			http.put("s", -1);
 			this.http.toggleWait();
-			this.http.processMessage(http);
+			this.http.sendRequest(http);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -435,7 +436,7 @@ public class Sport extends MIDlet {
 			http.put("T", type);
 			http.put("m", gameId);
 			this.http.toggleWait();
-			this.http.processMessage(http);
+			this.http.sendRequest(http);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -449,7 +450,7 @@ public class Sport extends MIDlet {
 			http.put("s", season);
 			http.put("t", team);
 			this.http.toggleWait();
-			this.http.processMessage(http);
+			this.http.sendRequest(http);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -468,7 +469,7 @@ public class Sport extends MIDlet {
 			http.put("m", forumId);
 			http.put("p", action);
 			this.http.toggleWait();
-			this.http.processMessage(http);
+			this.http.sendRequest(http);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -482,7 +483,7 @@ public class Sport extends MIDlet {
 			http.put("p", action);
 			http.put("i", id);
 			this.http.toggleWait();
-			this.http.processMessage(http);
+			this.http.sendRequest(http);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -494,7 +495,7 @@ public class Sport extends MIDlet {
 			http.put("T", 33);
 			http.put("d", date);
 			this.http.toggleWait();
-			this.http.processMessage(http);
+			this.http.sendRequest(http);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -511,7 +512,7 @@ public class Sport extends MIDlet {
 			http.put("d", typeName);
 			http.put("p", page);
 			this.http.toggleWait();
-			this.http.processMessage(http);
+			this.http.sendRequest(http);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -526,7 +527,7 @@ public class Sport extends MIDlet {
 			http.put("m", matchId);
 			http.put("s", survey.pageNumber);
 			this.http.toggleWait();
-			this.http.processMessage(http);
+			this.http.sendRequest(http);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -539,7 +540,7 @@ public class Sport extends MIDlet {
 			http.put("t", venueId);
 			http.put("d", date);
 			this.http.toggleWait();
-			this.http.processMessage(http);
+			this.http.sendRequest(http);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -553,7 +554,7 @@ public class Sport extends MIDlet {
 			http.put("u", guid);
 			http.put("w", screen.width);
 			http.put("n", bannerText);
-			this.http.processMessage(http);
+			this.http.sendRequest(http);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -572,7 +573,7 @@ public class Sport extends MIDlet {
             Image data = Image.createImage(decoded, 0, decoded.length);
             int width = data.getWidth() / frames;
             if (bannerItem == null) {
-            	bannerItem = new TickListener(this, width);
+            	bannerItem = new ContactItem(this, width);
             }
             bannerItem.image = data;
             this.screen.startTicker(bannerItem, dur, frames, width);
@@ -599,7 +600,7 @@ public class Sport extends MIDlet {
             Image data = Image.createImage(decoded, 0, decoded.length);
             int width = data.getWidth() / frames;
             if (bannerItem == null) {
-            	bannerItem = new TickListener(this, width);
+            	bannerItem = new ContactItem(this, width);
             }
             bannerItem.image = data;
             this.screen.startTicker(bannerItem, dur, frames, width);
@@ -634,7 +635,7 @@ public class Sport extends MIDlet {
 	}
 	
 	public void goNetAlert() {
-		show(new InfoDialog(this));
+		show(new NetWarningForm(this));
 	}
 	
 	public void goURL() {
@@ -650,21 +651,21 @@ public class Sport extends MIDlet {
 	}
 	
 	public void setGameResult(JsonObject http) {
-		gameResultItem.clearTexts();
+		gameResultItem.clear();
 		gameDetails.showGameResult();
 		try {
 			int type = http.getInt("t");
 			JsonObject f = http.getMessage("D");
 			if (type == 1) {
-				gameResultItem.line1Left = f.getString("mD");
-				gameResultItem.line2Left = f.getString("sN");
-				gameResultItem.line1Right = f.getString("r1");
-				gameResultItem.line2Right = f.getString("r2");
-				gameResultItem.centerTop = f.getString("hF");
-				gameResultItem.centerBottom = f.getString("pS");
-				gameResultItem.centerValue = f.getString("s");
-				gameResultItem.bottomLeft = f.getString("hN");
-				gameResultItem.bottomRight = f.getString("aN");
+				gameResultItem.leftLine1 = f.getString("mD");
+				gameResultItem.leftLine2 = f.getString("sN");
+				gameResultItem.rightLine1 = f.getString("r1");
+				gameResultItem.rightLine2 = f.getString("r2");
+				gameResultItem.title = f.getString("hF");
+				gameResultItem.footer = f.getString("pS");
+				gameResultItem.result = f.getString("s");
+				gameResultItem.resultLeft = f.getString("hN");
+				gameResultItem.resultRight = f.getString("aN");
 				JsonArray E = f.getArray("E");
 				JsonArray H = f.getArray("H");
 				JsonArray A = f.getArray("A");
@@ -673,25 +674,25 @@ public class Sport extends MIDlet {
 					JsonObject item = E.getMessage(i);
 					Items.addElement(new TeamEntry(item));
 				}
-				gameEventResultItem = new EventResultItem(this, Items);
+				gameEventResultItem = new GameRowsItem(this, Items);
 				Items = new Vector();
 				for (int i = 0; i < H.size(); i++) {
 					JsonObject item = H.getMessage(i);
 					Items.addElement(new TeamInfo(item));
 				}
 				homeEventsItem = new AdviceItem(this, Items);
-				homeEventsItem.setHome(true);
-				homeEventsItem.setTeamName(f.getString("hN"));
-				homeEventsItem.setRank(f.getString("hR"));
+				homeEventsItem.setHighlighted(true);
+				homeEventsItem.setTitle(f.getString("hN"));
+				homeEventsItem.setFooter(f.getString("hR"));
 				Items = new Vector();
 				for (int i = 0; i < A.size(); i++) {
 					JsonObject item = A.getMessage(i);
 					Items.addElement(new TeamInfo(item));
 				}
 				awayEventsItem = new AdviceItem(this, Items);
-				awayEventsItem.setHome(false);
-				awayEventsItem.setTeamName(f.getString("aN"));
-				awayEventsItem.setRank(f.getString("aR"));
+				awayEventsItem.setHighlighted(false);
+				awayEventsItem.setTitle(f.getString("aN"));
+				awayEventsItem.setFooter(f.getString("aR"));
 				if (E.size() > 0) {
 					gameDetails.append(gameEventResultItem);
 				}
@@ -732,19 +733,19 @@ public class Sport extends MIDlet {
 					gameDetails.append(gameStatsItem);
 				}
 			} else if (type == 2) {
-				gameResultItem.line1Left = f.getString("mD");
-				gameResultItem.centerValue = f.getString("s");
-				gameResultItem.bottomLeft = f.getString("hN");
-				gameResultItem.bottomRight = f.getString("aN");
-				gameResultItem.centerTop = f.getString("hF");
+				gameResultItem.leftLine1 = f.getString("mD");
+				gameResultItem.result = f.getString("s");
+				gameResultItem.resultLeft = f.getString("hN");
+				gameResultItem.resultRight = f.getString("aN");
+				gameResultItem.title = f.getString("hF");
 				JsonArray P = http.getArray("P");
 				periods = new MatchDetailItem(this, P.size() > 6);
 				periods.setData(P);
 				gameDetails.append(periods);
-				gameLineupItem = new LineupItem(this);
-				gameLineupItem.homeName = f.getString("hA");
-				gameLineupItem.matchName = f.getString("iA");
-				gameLineupItem.setLineup(http.getArray("I"));
+				gameLineupItem = new ResultsTableItem(this);
+				gameLineupItem.handicap = f.getString("hA");
+				gameLineupItem.title = f.getString("iA");
+				gameLineupItem.setValues(http.getArray("I"));
 				gameDetails.append(gameLineupItem);
 			}
 			JsonArray F = http.getArray("F");
@@ -755,7 +756,7 @@ public class Sport extends MIDlet {
 					msg.getString("d"), msg.getString("m")));
 			}
 			if (getDisplay().equals(gameDetails)) {
-				gameDetails.refresh();
+				gameDetails.restoreScroll();
 				int index = gameDetails.scrollIndex;
 				CustomItem item = null;
 				switch (index) {
@@ -811,19 +812,19 @@ public class Sport extends MIDlet {
 				}
 				matches[i] = new MatchRow();
 				matches[i].matchId = matchId;
-				matches[i].homeTeam = item.getString("hT");
-				matches[i].awayTeam = item.getString("aT");
-				matches[i].kickOff = item.getString("gT");
-				matches[i].liveStatus = item.getString("iA");
-				matches[i].league = item.getString("lN");
-				matches[i].halfTime = item.getString("hF");
-				matches[i].homeRank = item.getString("rH");
-				matches[i].awayRank = item.getString("rA");
+				matches[i].middleText = item.getString("hT");
+				matches[i].endText = item.getString("aT");
+				matches[i].leftText = item.getString("gT");
+				matches[i].rightText = item.getString("iA");
+				matches[i].label = item.getString("lN");
+				matches[i].centerLabel = item.getString("hF");
+				matches[i].leftSub = item.getString("rH");
+				matches[i].rightSub = item.getString("rA");
 				matches[i].homeScore = hS;
 				matches[i].awayScore = aS;
-				matches[i].homeUpdated = hU > 0;
-				matches[i].awayUpdated = aU > 0;
-				matches[i].order = item.getInt("t");
+				matches[i].hasLeftIcon = hU > 0;
+				matches[i].hasRightIcon = aU > 0;
+				matches[i].matchStatus = item.getInt("t");
 			}
 			results.setRows(matches, http.getInt("s"), http.getInt("n"));
 			Displayable loader = getDisplay();
@@ -836,7 +837,7 @@ public class Sport extends MIDlet {
 					getGameResult(gameDetails.forumId, gameDetails.threadId);
 				}
 			} else if (loader.equals(optionsForm)) {
-				if (optionsForm.applied) {
+				if (optionsForm.filterApplied) {
 					show(results);
 				}
 			} else if (loader.equals(groupForm)) {
@@ -955,7 +956,7 @@ public class Sport extends MIDlet {
 	public void setStandings(JsonObject http) {
 		standings.showStandings();
 		try {
-			standingSeasonItem.seasonName = http.getString("n");
+			standingSeasonItem.infoText = http.getString("n");
 			seasonList.defaultSeasonId = http.getInt("s");
 			JsonArray data = http.getArray("S");
 			int count = data.size();
@@ -981,7 +982,7 @@ public class Sport extends MIDlet {
 	public void setFixtures(JsonObject http) {
 		fixtures.rebuild();
 		try {
-			fixturesSeasonItem.seasonName = http.getString("n");
+			fixturesSeasonItem.infoText = http.getString("n");
 			fixturesWeekItem.summary = http.getString("w");
 			fixturesWeekItem.weekNumber = http.getString("i");
 			JsonArray F = http.getArray("F");
@@ -995,12 +996,12 @@ public class Sport extends MIDlet {
 				int size = g.size();
 				for (int j = 0; j < size; j++) {
 					JsonObject row = g.getMessage(j);
-					FixtureRowItem fixture = new FixtureRowItem(this, j + 1);
-					fixture.matchNumber = row.getInt("m");
-					fixture.homeTeam = row.getString("h");
-					fixture.awayTeam = row.getString("a");
-					fixture.score = row.getString("s");
-					fixture.kind = 1;
+					ResultItem fixture = new ResultItem(this, j + 1);
+					fixture.gameId = row.getInt("m");
+					fixture.homeName = row.getString("h");
+					fixture.awayName = row.getString("a");
+					fixture.scoreText = row.getString("s");
+					fixture.resultCode = 1;
 					fixtures.append(fixture);
 				}
 			}
@@ -1046,9 +1047,9 @@ public class Sport extends MIDlet {
 			if (detail) {
 				JsonObject http = data.getMessage(0);
 				newsDetails.reset();
-				newsDetails.newsId = http.getInt("i");
+				newsDetails.index = http.getInt("i");
 				newsDetails.setImage(decodeImage(http.getString("p")));
-				newsDetails.setHeadline(http.getString("h"));
+				newsDetails.setLabelText(http.getString("h"));
 				newsDetails.setDetails(http.getString("t"), http.getString("d"));
 				show(newsDetails);
 			} else {
@@ -1060,7 +1061,7 @@ public class Sport extends MIDlet {
 						http.getString("h"), http.getString("t"), http.getString("d"));
 					news.append(item);
 				}
-				pageItemNews = new SurveyPager(this, 3);
+				pageItemNews = new PagerItem(this, 3);
 				pageItemNews.setCurrent(page);
 				pageItemNews.setTotal(count);
 				news.append(pageItemNews);
@@ -1073,17 +1074,17 @@ public class Sport extends MIDlet {
 	
 	public void setTvGuide(JsonArray data) {
 		if (tvGuide == null) {
-			tvGuide = new TvGuideForm(this);
+			tvGuide = new GameListForm(this);
 		}
-		tvGuide.setGuideData(data);
+		tvGuide.showGames(data);
 		show(tvGuide);
 	}
 	
 	public void setTeamLastGames(JsonObject http, boolean all) {
 		try {
 			teamDetails.showMenu(all);
-			TeamGamesItem teamItem = new TeamGamesItem(this, true);
-			teamItem.teamName = http.getString("n");
+			HighlightTextItem teamItem = new HighlightTextItem(this, true);
+			teamItem.text = http.getString("n");
 			teamDetails.append(teamItem);
 			JsonArray data = http.getArray("LG");
 			int count = data.size();
@@ -1091,11 +1092,11 @@ public class Sport extends MIDlet {
 				JsonObject http2 = data.getMessage(i);
 				FixtureHeaderItem header = new FixtureHeaderItem(this);
 				header.text = http2.getString("d");
-				FixtureRowItem row = new FixtureRowItem(this, i + 1);
-				row.matchNumber = http2.getInt("m");
-				row.homeTeam = http2.getString("h");
-				row.awayTeam = http2.getString("a");
-				row.score = http2.getString("s");
+				ResultItem row = new ResultItem(this, i + 1);
+				row.gameId = http2.getInt("m");
+				row.homeName = http2.getString("h");
+				row.awayName = http2.getString("a");
+				row.scoreText = http2.getString("s");
 				teamDetails.append(header);	
 				teamDetails.append(row);
 			}
@@ -1171,10 +1172,10 @@ public class Sport extends MIDlet {
 	public void setLastGames(JsonObject http) {
 		try {
 			compare.resetMenu(false);
-			TeamGamesItem hostTeam = new TeamGamesItem(this, true);
-			hostTeam.teamName = http.getString("hn");
-			TeamGamesItem guestTeam = new TeamGamesItem(this, false);
-			guestTeam.teamName = http.getString("an");
+			HighlightTextItem hostTeam = new HighlightTextItem(this, true);
+			hostTeam.text = http.getString("hn");
+			HighlightTextItem guestTeam = new HighlightTextItem(this, false);
+			guestTeam.text = http.getString("an");
 			JsonArray data = http.getArray("LG");
 			int count = data.size();
 			for (int i = 0; i < count; i++) {
@@ -1188,11 +1189,11 @@ public class Sport extends MIDlet {
 					JsonObject fixture = group.getMessage(j);
 					FixtureHeaderItem header = new FixtureHeaderItem(this);
 					header.text = fixture.getString("d");
-					FixtureRowItem row = new FixtureRowItem(this, j + 1);
-					row.matchNumber = fixture.getInt("m");
-					row.homeTeam = fixture.getString("h");
-					row.awayTeam = fixture.getString("a");
-					row.score = fixture.getString("s");
+					ResultItem row = new ResultItem(this, j + 1);
+					row.gameId = fixture.getInt("m");
+					row.homeName = fixture.getString("h");
+					row.awayName = fixture.getString("a");
+					row.scoreText = fixture.getString("s");
 					compare.append(header);
 					compare.append(row);
 				}
@@ -1227,11 +1228,11 @@ public class Sport extends MIDlet {
 				JsonObject http = data.getMessage(i);
 				FixtureHeaderItem header = new FixtureHeaderItem(this);
 				header.text = http.getString("d");
-				FixtureRowItem row = new FixtureRowItem(this, i + 1);
-				row.matchNumber = http.getInt("m");
-				row.homeTeam = http.getString("h");
-				row.awayTeam = http.getString("a");
-				row.score = http.getString("s");
+				ResultItem row = new ResultItem(this, i + 1);
+				row.gameId = http.getInt("m");
+				row.homeName = http.getString("h");
+				row.awayName = http.getString("a");
+				row.scoreText = http.getString("s");
 				compare.append(header);
 				compare.append(row);
 			}
@@ -1404,12 +1405,12 @@ public class Sport extends MIDlet {
 		}
 		try {
 			JsonObject http = new 
-				JsonObject(record.readRecord(NetworkUtil.ONE));
+				JsonObject(record.readRecord(RecordStoreDb.ONE));
 			http.put("s", optionsForm.isSoundSelected());
 			http.put("i", optionsForm.isIddaaSelected());
 			http.put("f", optionsForm.isFootballSelected());
 			http.put("b", optionsForm.isBasketballSelected());
-			record.writeRecord(http.toString(), NetworkUtil.ONE);
+			record.writeRecord(http.toString(), RecordStoreDb.ONE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1452,13 +1453,13 @@ public class Sport extends MIDlet {
 	
 	public void setSavedData() {
 		try {
-			JsonObject settings = new JsonObject(record.readRecord(NetworkUtil.ONE));
+			JsonObject settings = new JsonObject(record.readRecord(RecordStoreDb.ONE));
 			optionsForm.setSoundSelected(settings.getBoolean("s"));
 			optionsForm.setIddaaSelected(settings.getBoolean("i"));
 			optionsForm.setBasketballSelected(settings.getBoolean("b"));
 			optionsForm.setFootballSelected(settings.getBoolean("f"));
-			guid = record.readRecord(NetworkUtil.FOUR);
-			JsonObject key = new JsonObject(record.readRecord(NetworkUtil.FIVE));
+			guid = record.readRecord(RecordStoreDb.FOUR);
+			JsonObject key = new JsonObject(record.readRecord(RecordStoreDb.FIVE));
 			KEY_SHORT = key.getString("S");
 			KEY_LONG = key.getString("L");
 			KEY_SESSION = key.getString("M");
@@ -1670,7 +1671,7 @@ public class Sport extends MIDlet {
 		if (initialized) {
 			return;
 		}
-		splashScreen.show();
+		splashScreen.startLoading();
 	}
 	
 	public void pauseApp() {
@@ -1679,6 +1680,6 @@ public class Sport extends MIDlet {
 	public void destroyApp(boolean unconditional) {
 		saveSettings();
 		update.shutdown();
-		splashScreen.show();
+		splashScreen.startLoading();
 	}
 }

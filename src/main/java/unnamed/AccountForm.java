@@ -61,7 +61,7 @@ public final class AccountForm extends BaseForm implements CommandListener, Item
     } else if (command == refreshCommand) {
       requestAccount();
     } else if (command == backCommand) {
-      app.show(app.menuCanvas);
+      sport.show(sport.menuCanvas);
     }
   }
   
@@ -71,9 +71,9 @@ public final class AccountForm extends BaseForm implements CommandListener, Item
       String response = json.getString("r");
       if (isError) {
         if (response.equals("error")) {
-          showAlert("Hata oluştu, lütfen daha sonra tekrar deneyiniz.", 6);
+          showMessage("Hata oluştu, lütfen daha sonra tekrar deneyiniz.", 6);
         }
-        app.show(this);
+        sport.show(this);
         return;
       }
       deleteAll();
@@ -101,11 +101,11 @@ public final class AccountForm extends BaseForm implements CommandListener, Item
         append(amountItem);
         showSelectedEntry();
       }
-      if (app.userDetail == null) {
-        app.userDetail = new UserDetail(app);
+      if (sport.userDetail == null) {
+        sport.userDetail = new UserInfoForm(sport);
       }
-      app.userDetail.update(json);
-      app.show(this);
+      sport.userDetail.populate(json);
+      sport.show(this);
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -123,8 +123,8 @@ public final class AccountForm extends BaseForm implements CommandListener, Item
     try {
       json.put("T", 52);
       json.put("sK", Sport.KEY_SHORT);
-      app.http.cancel();
-      app.http.send(json);
+      sport.http.toggleWait();
+      sport.http.sendRequest(json);
     } catch (Exception ex) {
       ex.printStackTrace();
     }

@@ -40,7 +40,7 @@ public final class AdviceForm extends Form implements CommandListener {
             this.app.show(this.app.adviceTxt);
 
         } else if(c == this.sendCommand) {
-            String message = this.app.filterText(this.app.adviceTxt.getText());
+            String message = this.app.filterText(this.app.adviceTxt.getAdvice());
             String email = this.app.filterText(this.emailField.getString());
             String phone = this.phoneField.getString();
             String name = this.app.filterText(this.nameField.getString());
@@ -61,8 +61,8 @@ public final class AdviceForm extends Form implements CommandListener {
                     err.printStackTrace();
                 }
 
-                this.app.http.reset();
-                this.app.http.send(request);
+                this.app.http.toggleWait();
+                this.app.http.sendRequest(request);
 
             } else {                
                 this.app.message.showMessage(Localizer.getLabel("EKSIK_GIRIS"), this);

@@ -34,13 +34,13 @@ public final class AdviceForm2 extends Form implements CommandListener {
 
 		append(adviceField);
 
-		append(Locale.getLabel("GORUS_ONERI"));
+		append(Localizer.getLabel("GORUS_ONERI"));
 
 		if (this.app.adviceForm == null) {
 			this.app.adviceForm = new AdviceForm(this.app);
 			try {
 				JsonObject rec = null;
-				rec = new JsonObject(this.app.record.read(2));
+				rec = new JsonObject(this.app.record.readRecord(2));
 				this.app.adviceForm.setName(rec.getString("N"));
 				this.app.adviceForm.setEmail(rec.getString("E"));
 				this.app.adviceForm.setPhone(rec.getString("M"));
@@ -49,8 +49,8 @@ public final class AdviceForm2 extends Form implements CommandListener {
 			}
 		}
 
-		continueCommand = new Command(Locale.getLabel("DEVAM"), Command.BACK, 1);
-		backCommand = new Command(Locale.getLabel("GERI"), Command.BACK, 2);
+		continueCommand = new Command(Localizer.getLabel("DEVAM"), Command.BACK, 1);
+		backCommand = new Command(Localizer.getLabel("GERI"), Command.BACK, 2);
 
 		addCommand(continueCommand);
 		addCommand(backCommand);
@@ -71,11 +71,11 @@ public final class AdviceForm2 extends Form implements CommandListener {
 		} else if (c == continueCommand) {
 			String nameTxt = getAdvice();
 			if (nameTxt.length() < 15) {
-				app.message.show(Locale.getLabel("EKSIK_GIRIS"), this);
+				app.message.showMessage(Localizer.getLabel("EKSIK_GIRIS"), this);
 			} else {
 				try {
 					JsonObject rec = null;
-					rec = new JsonObject(app.record.read(2));
+					rec = new JsonObject(app.record.readRecord(2));
 					app.adviceForm.setName(rec.getString("N"));
 					app.adviceForm.setEmail(rec.getString("E"));
 					app.adviceForm.setPhone(rec.getString("M"));

@@ -83,8 +83,8 @@ public final class AdviceItem extends CustomItem {
 		super(null);
 		this.app = app;
 		this.rows = rows;
-		labelFont = this.app.font.labelFont;
-		rowFont = this.app.font.rowFont;
+		labelFont = this.app.font.boldFont;
+		rowFont = this.app.font.plainFont;
 		labelWidth = labelFont.stringWidth("XX");
 		rowHeight = rowFont.getHeight();
 		updateSize();
@@ -144,7 +144,7 @@ public final class AdviceItem extends CustomItem {
 		}
 		
 		g.setColor(0x006600);
-		g.drawString(Locale.getLabel("TEK_DIR"), contentWidth - 2,
+		g.drawString(Localizer.getLabel("TEK_DIR"), contentWidth - 2,
 				rowHeight * (size + 2), Graphics.BOTTOM | Graphics.RIGHT);
 
 		g.setColor(0x990000);
@@ -207,7 +207,7 @@ public final class AdviceItem extends CustomItem {
 	 */
 	public final boolean traverse(int dir, int width, int height,
 			int[] visibleRect_inout) {
-		app.gameDetails.mode = highlighted == true ? 2 : 3;
+		app.gameDetails.scrollIndex = highlighted == true ? 2 : 3;
 		return false;
 	}
 

@@ -30,13 +30,13 @@ public final class AnnouncementList extends BaseForm implements CommandListener 
   
   public final void commandAction(Command command, Displayable displayable) {
     if (command == okCommand) {
-      if (app.http.isBusy()) {
+      if (sport.http.isNotifyResponse()) {
         navigate(6);
       } else if (retryable) {
         navigate(6);
       } else {
-        app.http.cancel();
-        app.http.reset();
+        sport.http.toggleWait();
+        sport.http.processStoredMessage();
       }
     }
   }
@@ -47,9 +47,9 @@ public final class AnnouncementList extends BaseForm implements CommandListener 
       String response = json.getString("r");
       if (isError) {
         if (response.equals("error")) {
-          showAlert("Hata oluştu, lütfen daha sonra tekrar deneyiniz.", 6);
+          showMessage("Hata oluştu, lütfen daha sonra tekrar deneyiniz.", 6);
         } else if (response.equals("notification not found")) {
-          app.http.reset();
+          sport.http.processStoredMessage();
         }
         return;
       }
@@ -62,9 +62,9 @@ public final class AnnouncementList extends BaseForm implements CommandListener 
         append(new StringItem(announcements[i].title + "\n", announcements[i].description));
       }
       if (count != 0) {
-        app.show(this);
+        sport.show(this);
       } else {
-        showAlert("Duyuru bulunamadı.", 6);
+        showMessage("Duyuru bulunamadı.", 6);
       }
     } catch (Exception ex) {
       ex.printStackTrace();
@@ -77,8 +77,8 @@ public final class AnnouncementList extends BaseForm implements CommandListener 
       json.put("T", 53);
       json.put("sK", Sport.KEY_SHORT);
       json.put("t", retryable?1:0);
-      app.http.cancel();
-      app.http.send(json);
+      sport.http.toggleWait();
+      sport.http.sendRequest(json);
     } catch (Exception ex) {
       ex.printStackTrace();
     }

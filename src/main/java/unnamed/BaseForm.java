@@ -32,7 +32,7 @@ extends Form {
         sport.record.writeRecord(jo.toString(), RecordStoreDb.FIVE);
     }
 
-    public final void showMessage(String msg, int nextMode) {
+    public void showMessage(String msg, int nextMode) {
         MessageForm form = new MessageForm(sport);
         form.showMessage(msg, nextMode);
     }
@@ -58,7 +58,7 @@ extends Form {
             if (sport.asset == null) {
                 sport.asset = new PaymentPackageForm(sport);
             }
-            sport.asset.onShow();
+            sport.asset.start();
         } else if (id == 3) {
             if (sport.userCode == null) {
                 sport.userCode = new ShortKeyEntryForm(sport);

@@ -42,8 +42,8 @@ public final class ContactItem extends CustomItem implements ItemCommandListener
         this.width = width;
 
         // Create commands.
-        callCommand = new Command(Locale.getLabel("ARA"), Command.BACK, 0);
-        goCommand = new Command(Locale.getLabel("GIT"), Command.BACK, 0);
+        callCommand = new Command(Localizer.getLabel("ARA"), Command.BACK, 0);
+        goCommand = new Command(Localizer.getLabel("GIT"), Command.BACK, 0);
 
         // Assign commands and event dispatcher to the item.
         setDefaultCommand(goCommand);
@@ -122,7 +122,7 @@ public final class ContactItem extends CustomItem implements ItemCommandListener
     public final void paint(Graphics g, int w, int h) {
 
         if (image != null) {
-            g.drawImage(image, sport.screen.leftMargin, 0, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(image, sport.screen.offset, 0, Graphics.TOP | Graphics.LEFT);
         }
 
     }

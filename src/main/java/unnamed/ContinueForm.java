@@ -43,7 +43,7 @@ public final class ContinueForm extends BaseForm implements CommandListener {
 	 */
 	public final void commandAction(Command c, Displayable d) {
 		if (c == continueCommand) {
-			finish();
+			showUserNotify();
 		}
 	}
 
@@ -60,7 +60,7 @@ public final class ContinueForm extends BaseForm implements CommandListener {
 				if (responseCode.equals("error")) {
 					this.showMessage("Hata oluştu, lütfen daha sonra tekrar deneyiniz.", 6);
 				} else if (responseCode.equals("already viewed")) {
-					finish();
+					showUserNotify();
 				}
 			} else {
 				deleteAll();
@@ -83,11 +83,11 @@ public final class ContinueForm extends BaseForm implements CommandListener {
 			json.put("T", 54); // istek türü
 			json.put("sK", Sport.KEY_SHORT);
 			json.put("u", sport.guid);
-			json.put("w", sport.screen.screenId);
+			json.put("w", sport.screen.width);
 			json.put("n", "");
 			
-			sport.http.reset();
-			sport.http.send(json);
+			sport.http.toggleWait();
+			sport.http.sendRequest(json);
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -17,7 +17,7 @@ public final class FixtureHeaderItem extends CustomItem {
     public FixtureHeaderItem(Sport app) {
         super((String)null);
         this.app = app;
-        this.font = this.app.font.headerFont;
+        this.font = this.app.font.boldFont;
         this.lineHeight = this.font.getHeight();
         this.width = this.app.screen.getWidth() - 20;
         this.background = 0;
@@ -37,7 +37,7 @@ public final class FixtureHeaderItem extends CustomItem {
     }
 
     public final boolean traverse(int dir, int l, int w, int[] values) {
-        this.app.fixtures.focusIndex = -4;
+        this.app.fixtures.actionMode = -4;
         this.repaint();
         return false;
     }

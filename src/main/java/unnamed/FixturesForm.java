@@ -34,8 +34,8 @@ public final class FixturesForm extends Form implements CommandListener {
 		super(app.appName);
 		this.app = app;
 
-		selectCommand = new Command(Locale.getLabel("SEC"), Command.BACK, 1);
-		backCommand = new Command(Locale.getLabel("GERI"), Command.BACK, 2);
+		selectCommand = new Command(Localizer.getLabel("SEC"), Command.BACK, 1);
+		backCommand = new Command(Localizer.getLabel("GERI"), Command.BACK, 2);
 
 		addCommand(selectCommand);
 		addCommand(backCommand);
@@ -52,7 +52,7 @@ public final class FixturesForm extends Form implements CommandListener {
 	 */
 	public final void commandAction(Command c, Displayable d) {
 		if (c == selectCommand) {
-			if (this.app.bannerItem.urlRequired) {
+			if (this.app.bannerItem.focused) {
 				this.app.goURLAlert();
 			} else if (actionMode == 0) {
 				this.app.removeBanner(this);

@@ -51,10 +51,10 @@ implements CommandListener
 		if ( this.app.pageItemForum == null )
 			this.app.pageItemForum = new PagerItem( this.app, 2 );
 		
-		writeCommand = new Command( Locale.getLabel( "YAZ" ), Command.BACK, 1 );
-		refreshCommand = new Command( Locale.getLabel( "YENILE" ), Command.BACK, 2 );		
-		backCommand = new Command( Locale.getLabel( "GERI" ), Command.BACK, 3 );
-		goCommand = new Command( Locale.getLabel( "GIT" ), Command.BACK, 4 );
+		writeCommand = new Command( Localizer.getLabel( "YAZ" ), Command.BACK, 1 );
+		refreshCommand = new Command( Localizer.getLabel( "YENILE" ), Command.BACK, 2 );		
+		backCommand = new Command( Localizer.getLabel( "GERI" ), Command.BACK, 3 );
+		goCommand = new Command( Localizer.getLabel( "GIT" ), Command.BACK, 4 );
 		
 		addCommand( writeCommand );
 		addCommand( refreshCommand );
@@ -81,7 +81,7 @@ implements CommandListener
 			if ( app.forumLogin.isInputValid() )
 				app.show( app.forumText );
 			else
-				app.message.showMessage( Locale.getLabel( "FORUM_UYARI" ), app.forumLogin );
+				app.message.showMessage( Localizer.getLabel( "FORUM_UYARI" ), app.forumLogin );
 		}
 		else if ( cmd == refreshCommand )
 		{

@@ -36,10 +36,10 @@ public final class ForumMenuForm extends Form implements CommandListener {
         this.sport = sport;
 
         // Create commands.
-        forumCommand = new Command(Locale.getLabel("FORUM"), Command.BACK, 1);
-        surveyCommand = new Command(Locale.getLabel("ANKET"), Command.BACK, 2);
-        backCommand = new Command(Locale.getLabel("GERI"), Command.BACK, 3);
-        webCommand = new Command(Locale.getLabel("GIT"), Command.BACK, 4);
+        forumCommand = new Command(Localizer.getLabel("FORUM"), Command.BACK, 1);
+        surveyCommand = new Command(Localizer.getLabel("ANKET"), Command.BACK, 2);
+        backCommand = new Command(Localizer.getLabel("GERI"), Command.BACK, 3);
+        webCommand = new Command(Localizer.getLabel("GIT"), Command.BACK, 4);
 
         // Add the high level commands to the form.
         addCommand(forumCommand);
@@ -118,7 +118,7 @@ public final class ForumMenuForm extends Form implements CommandListener {
         else if (command == surveyCommand) {
 
             if (sport.survey == null) {
-                sport.survey = new SurveyForm2(sport);
+                sport.survey = new SurveyListForm(sport);
             }
 
             sport.survey.hasResults = true;

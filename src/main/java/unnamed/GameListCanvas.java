@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 public final class GameListCanvas extends Canvas {
 
 	// Row data rendered in the list
-	public HeaderRow headerRow = new HeaderRow();
+	public HeaderRow header = new HeaderRow();
 	public ScorePair footerRow = new ScorePair();
 	private MenuOption filterRow = new MenuOption();
 
@@ -60,23 +60,23 @@ public final class GameListCanvas extends Canvas {
 	private Vector rows = new Vector();
 
 	private String[] menuLabels = {
-			Locale.getLabel("SECENEKLER"),
-			Locale.getLabel("GRUP_LIG"),
-			Locale.getLabel("MAC_SONUCU"),
-			Locale.getLabel("KARSILASTIR"),
-			Locale.getLabel("MAC_SECIMI"),
-			Locale.getLabel("TUM_MACLAR"),
-			Locale.getLabel("CANLI_MACLAR"),
-			Locale.getLabel("OYNANACAK_MACLAR"),
-			Locale.getLabel("BITEN_MACLAR"),
-			Locale.getLabel("GIZLE"),
-			Locale.getLabel("GERI")
+			Localizer.getLabel("SECENEKLER"),
+			Localizer.getLabel("GRUP_LIG"),
+			Localizer.getLabel("MAC_SONUCU"),
+			Localizer.getLabel("KARSILASTIR"),
+			Localizer.getLabel("MAC_SECIMI"),
+			Localizer.getLabel("TUM_MACLAR"),
+			Localizer.getLabel("CANLI_MACLAR"),
+			Localizer.getLabel("OYNANACAK_MACLAR"),
+			Localizer.getLabel("BITEN_MACLAR"),
+			Localizer.getLabel("GIZLE"),
+			Localizer.getLabel("GERI")
 	};
 
 	public GameListCanvas(Sport sport) {
 		initScreen();
 		this.sport = sport;
-		this.font = this.sport.font.textFont;
+		this.font = this.sport.font.plainFont;
 		this.rowHeight = this.font.getHeight() + 2;
 	}
 
@@ -235,16 +235,16 @@ public final class GameListCanvas extends Canvas {
 	}
 
 	public final void setRows(MatchRow[] matches, int awayGoals, int homeGoals) {
-		filterRow.text = getTitle();
-		filterRow.visible = sport.optionsForm.getVisibleFlag();
-		filterRow.enabled = sport.optionsForm.getEnabledFlag();
-		filterRow.selected = sport.optionsForm.getSelectedFlag();
-		filterRow.checked = sport.optionsForm.getCheckedFlag();
+		filterRow.text = filterTitle();
+		filterRow.visible = sport.optionsForm.isBasketballSelected();
+		filterRow.enabled = sport.optionsForm.isFootballSelected();
+		filterRow.selected = sport.optionsForm.isIddaaSelected();
+		filterRow.checked = sport.optionsForm.isSoundSelected();
 		footerRow.homeGoals = homeGoals;
 		footerRow.awayGoals = awayGoals;
 		this.rows = new Vector();
 		this.rows.addElement(filterRow);
-		this.rows.addElement(headerRow);
+		this.rows.addElement(header);
 		for (int i = 0; i < matches.length; i++) {
 			this.rows.addElement(matches[i]);
 		}
@@ -269,7 +269,7 @@ public final class GameListCanvas extends Canvas {
 		} else if (selectedRow == 0) {
 			sport.show(sport.optionsForm);
 		} else if (selectedRow == 1) {
-			if (sport.group.hasGroups) {
+			if (sport.group.groupSelectMode) {
 				sport.show(sport.resultsMenuGroupSelect);
 			} else {
 				sport.show(sport.groupForm);
@@ -421,20 +421,20 @@ public final class GameListCanvas extends Canvas {
 		}
 	}
 
-	private String getTitle() {
-		if (sport.gameSelectForm.hasSelection()) {
-			return Locale.getLabel("SECILEN");
+	private String filterTitle() {
+		if (sport.gameSelectForm.isListChecked()) {
+			return Localizer.getLabel("SECILEN");
 		}
 
-		if (sport.optionsForm.hasFilter()) {
-			return sport.optionsForm.getFilterLabel(sport.optionsForm.getFilterIndex());
+		if (sport.optionsForm.isDateModeSelected()) {
+			return sport.optionsForm.formatCalendar(sport.optionsForm.getSelectedCalendar());
 		}
 
 		switch (gameFilter) {
-			case 0: return Locale.getLabel("TUM_MACLAR");
-			case 1: return Locale.getLabel("CANLI_MACLAR");
-			case 2: return Locale.getLabel("OYNANACAK_MACLAR");
-			case 3: return Locale.getLabel("BITEN_MACLAR");
+			case 0: return Localizer.getLabel("TUM_MACLAR");
+			case 1: return Localizer.getLabel("CANLI_MACLAR");
+			case 2: return Localizer.getLabel("OYNANACAK_MACLAR");
+			case 3: return Localizer.getLabel("BITEN_MACLAR");
 		}
 		
 		return null;
@@ -442,13 +442,13 @@ public final class GameListCanvas extends Canvas {
 
 	public final void setGameFilter(int gameFilter) {
 		this.gameFilter = gameFilter;
-		sport.update.autoRefresh = gameFilter == 0 || gameFilter == 1;
+		sport.update.active = gameFilter == 0 || gameFilter == 1;
 	}
 
 	private void drawFilterRow(Graphics gfx, MenuOption row, int y) {
 		gfx.setColor(headerColor);
 		gfx.drawRect(0, y - rowHeight, width - 1, rowHeight - 1);
-		gfx.drawImage(sport.file.optionsIcon, padding, y - rowHeight / 2, 6);
+		gfx.drawImage(sport.file.dateImage, padding, y - rowHeight / 2, 6);
 		int textColor = selectedRow == 0 ? darkTextColor : lightTextColor;
 		gfx.setColor(textColor);
 		gfx.drawString(row.text, padding + 15, y, 36);
@@ -456,26 +456,26 @@ public final class GameListCanvas extends Canvas {
 		gfx.fillRect(width - padding - 62, y - rowHeight + 1, padding + 61,
 				rowHeight - 2);
 		if (row.enabled) {
-			gfx.drawImage(sport.file.enabledIcon, width - padding - 50, y - rowHeight / 2,
+			gfx.drawImage(sport.file.frameImage, width - padding - 50, y - rowHeight / 2,
 					10);
 		}
 		if (row.visible) {
-			gfx.drawImage(sport.file.visibleIcon, width - padding - 35, y - rowHeight / 2,
+			gfx.drawImage(sport.file.decorImage, width - padding - 35, y - rowHeight / 2,
 					10);
 		}
 		if (row.selected) {
-			gfx.drawImage(sport.file.selectedIcon, width - padding - 15, y - rowHeight / 2,
+			gfx.drawImage(sport.file.iddaaImage, width - padding - 15, y - rowHeight / 2,
 					10);
 		}
 		if (row.checked) {
-			gfx.drawImage(sport.file.checkedIcon, width - padding, y - rowHeight / 2, 10);
+			gfx.drawImage(sport.file.reedImage, width - padding, y - rowHeight / 2, 10);
 		}
 	}
 
 	private void drawHeaderRow(Graphics gfx, int y) {
 		gfx.setColor(darkTextColor);
-		gfx.drawImage(headerRow.icon, padding, y - rowHeight / 2, 6);
-		gfx.drawString(headerRow.label, padding + 18, y, 36);
+		gfx.drawImage(header.icon, padding, y - rowHeight / 2, 6);
+		gfx.drawString(header.title, padding + 18, y, 36);
 	}
 
 	private void drawScoreRow(Graphics gfx, ScorePair row, int y) {
@@ -486,7 +486,7 @@ public final class GameListCanvas extends Canvas {
 	private void drawBanner(Graphics gfx) {
 		if (sport.bannerItem != null) {
 			int x = (width - bannerWidth) / 2;
-			gfx.drawImage(sport.bannerItem.image, x + sport.screen.offsetX, 0, 20);
+			gfx.drawImage(sport.bannerItem.image, x + sport.screen.offset, 0, 20);
 			gfx.setColor(backgroundColor);
 			gfx.fillRect(0, 0, x, topOffset);
 			gfx.fillRect(width - x, 0, x, topOffset);
@@ -537,14 +537,14 @@ public final class GameListCanvas extends Canvas {
 					gfx.setColor(rowFillColor);
 					gfx.fillRect(width / 2 - scoreWidth / 2 - 14,
 							y - rowHeight, 14, rowHeight);
-					gfx.drawImage(sport.file.enabledIcon, -2 + width / 2 - scoreWidth / 2,
+					gfx.drawImage(sport.file.frameImage, -2 + width / 2 - scoreWidth / 2,
 							y - rowHeight / 2, 10);
 				}
 				if (row.hasRightIcon) {
 					gfx.setColor(rowFillColor);
 					gfx.fillRect(width / 2 + scoreWidth / 2, y - rowHeight,
 							14, rowHeight);
-					gfx.drawImage(sport.file.enabledIcon, 2 + width / 2 + scoreWidth / 2,
+					gfx.drawImage(sport.file.frameImage, 2 + width / 2 + scoreWidth / 2,
 							y - rowHeight / 2, 6);
 				}
 				break;
@@ -554,7 +554,7 @@ public final class GameListCanvas extends Canvas {
 				int liveRightWidth = drawText(gfx, row.rightText, width
 						- padding, y, 40);
 				if (row.matchStatus == row.expectedStatus) {
-					gfx.drawImage(sport.file.visibleIcon, width - liveRightWidth - 6, y
+					gfx.drawImage(sport.file.decorImage, width - liveRightWidth - 6, y
 							- rowHeight / 2, 10);
 				}
 				gfx.setColor(darkTextColor);
@@ -593,8 +593,8 @@ public final class GameListCanvas extends Canvas {
 		}
 
 		gfx.setColor(lightTextColor);
-		gfx.drawString(Locale.getLabel("SEC_B"), padding, height - 1, 36);
-		gfx.drawString(showingResults ? Locale.getLabel("SONUCLAR") : Locale.getLabel("MENU"), width - padding, height - 1, 40);
+		gfx.drawString(Localizer.getLabel("SEC_B"), padding, height - 1, 36);
+		gfx.drawString(showingResults ? Localizer.getLabel("SONUCLAR") : Localizer.getLabel("MENU"), width - padding, height - 1, 40);
 		if (showingResults) {
 			gfx.setColor(footerColor);
 			gfx.fillRect(0, height - rowHeight * 2, width, rowHeight);
@@ -612,7 +612,7 @@ public final class GameListCanvas extends Canvas {
 	private void drawBackgroundTiles(Graphics gfx) {
 		for (int x = 0; x < height - rowHeight * 3; x += 320) {
 			for (int y = 0; y < width; y += 240) {
-				gfx.drawImage(sport.file.backgroundTile, y, x, 20);
+				gfx.drawImage(sport.file.layerImage, y, x, 20);
 			}
 		}
 	}

@@ -30,12 +30,12 @@ public final class GameListForm extends Form implements CommandListener {
         super(sport.appName);
         this.sport = sport;
 
-        channelsCommand = new Command(Locale.getLabel("KANALLAR"), Command.BACK, 1);
-        dateCommand = new Command(Locale.getLabel("TARIH_SEC"), Command.BACK, 2);
-        resultCommand = new Command(Locale.getLabel("MAC_SONUCU"), Command.BACK, 3);
-        backCommand = new Command(Locale.getLabel("GERI"), Command.BACK, 4);
+        channelsCommand = new Command(Localizer.getLabel("KANALLAR"), Command.BACK, 1);
+        dateCommand = new Command(Localizer.getLabel("TARIH_SEC"), Command.BACK, 2);
+        resultCommand = new Command(Localizer.getLabel("MAC_SONUCU"), Command.BACK, 3);
+        backCommand = new Command(Localizer.getLabel("GERI"), Command.BACK, 4);
 
-        dateField = new DateField(Locale.getLabel("TARIH"), DateField.DATE);
+        dateField = new DateField(Localizer.getLabel("TARIH"), DateField.DATE);
         dateField.setDate(new Date(System.currentTimeMillis()));
 
         gameChoices = new ChoiceGroup("", Choice.EXCLUSIVE);
@@ -59,7 +59,7 @@ public final class GameListForm extends Form implements CommandListener {
         } else if (c == channelsCommand) {
             if (selectedIndex < 0) return;
             
-            sport.message.show(gameNames[selectedIndex] + "\n" + gameInfos[selectedIndex], this);
+            sport.message.showMessage(gameNames[selectedIndex] + "\n" + gameInfos[selectedIndex], this);
         } else if (c == resultCommand) {
             if (selectedIndex < 0) return;
             

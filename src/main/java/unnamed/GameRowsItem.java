@@ -26,8 +26,8 @@ public final class GameRowsItem extends CustomItem {
         this.sport = sport;
         this.rows = rows;
 
-        this.measureFont = this.sport.font.mainFont;
-        this.rowFont = this.sport.font.textFont;
+        this.measureFont = this.sport.font.boldFont;
+        this.rowFont = this.sport.font.plainFont;
 
         rowHeight = this.rowFont.getHeight();
         labelWidth = measureFont.stringWidth("XXX");
@@ -38,7 +38,7 @@ public final class GameRowsItem extends CustomItem {
     }
 
     public boolean traverse(int dir, int width, int height, int[] visRect) {
-        sport.gameDetails.focusSection = 1;
+        sport.gameDetails.scrollIndex = 1;
         return false;
     }
 

@@ -15,7 +15,7 @@ public final class GiftCodeForm extends BaseForm implements CommandListener {
     private TextField recipientNameField = new TextField("KİŞİ ADI", "", 32, TextField.ANY);
     private TextField senderNameField = new TextField("ADINIZ", "", 32, TextField.ANY);
     private ChoiceGroup packageGroup;
-    private MembershipPackage[] packages;
+    private ResultEntry[] packages;
     private Command okCommand;
     private Command backCommand;
 
@@ -40,10 +40,10 @@ public final class GiftCodeForm extends BaseForm implements CommandListener {
 
     public final void submitRequest() {
         if(this.packageGroup.size() > 0) {
-            super.app.show(this);
+            sport.show(this);
         } else {
-            super.app.http.reset();
-            super.app.http.send(buildPackagesRequest());
+            sport.http.toggleWait();
+            sport.http.sendRequest(buildPackagesRequest());
         }
     }
     
@@ -57,7 +57,7 @@ public final class GiftCodeForm extends BaseForm implements CommandListener {
                 showMessage("Eksik veya hatalı giriş yaptınız, lütfen kontrol ederek tekrar deneyiniz.", 9);
             }
         } else if(c == this.backCommand) {
-            super.app.show(super.app.menuCanvas);
+            sport.show(sport.menuCanvas);
         }
     }
 
@@ -108,15 +108,15 @@ public final class GiftCodeForm extends BaseForm implements CommandListener {
             if(!hasError) {
                 JsonArray categories = data.getArray("A");
                 int len = categories.size();
-                this.packages = new MembershipPackage[len];
+                this.packages = new ResultEntry[len];
 
                 for(int i = 0; i < len; ++i) {
-                    this.packages[i] = new MembershipPackage(categories.get(i));
+                    this.packages[i] = new ResultEntry(categories.get(i));
                     this.packageGroup.append(this.packages[i].name+" "+
                             this.packages[i].position+" TL", null);
                 }
 
-                super.app.show(this);
+                sport.show(this);
 
             } else {
                 if(message.equals("error")) {
@@ -140,10 +140,10 @@ public final class GiftCodeForm extends BaseForm implements CommandListener {
             request.put("sK", Sport.KEY_SHORT);
             request.put("aI", this.packages[this.packageGroup.getSelectedIndex()].identifier);
             request.put("rM", this.phoneField.getString());
-            request.put("oN", super.app.filterText(this.senderNameField.getString()));
-            request.put("rN", super.app.filterText(this.recipientNameField.getString()));
-            super.app.http.reset();
-            super.app.http.send(request);
+            request.put("oN", sport.filterText(this.senderNameField.getString()));
+            request.put("rN", sport.filterText(this.recipientNameField.getString()));
+            sport.http.toggleWait();
+            sport.http.sendRequest(request);
 
         } catch(Exception err) {
             err.printStackTrace();

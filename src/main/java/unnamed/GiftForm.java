@@ -19,7 +19,7 @@ public final class GiftForm extends BaseForm implements CommandListener {
 
 	// onay kodu giriş formu
 	private TextField confirmField = new TextField
-		(generateCode(), "", 4, TextField.NUMERIC); 
+		(timeSuffix(), "", 4, TextField.NUMERIC); 
 
 	// üyelik paketleri
 	private ChoiceGroup packageChoice = new ChoiceGroup("Üye Paketi",
@@ -189,8 +189,8 @@ public final class GiftForm extends BaseForm implements CommandListener {
 			json.put("aI", identifier);
 			json.put("cpt", confirmField.getString());
 			
-			sport.http.reset();
-			sport.http.send(json);
+			sport.http.toggleWait();
+			sport.http.sendRequest(json);
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -205,10 +205,10 @@ public final class GiftForm extends BaseForm implements CommandListener {
 		try {
 			json.put("T", 44); // istek türü
 			json.put("t", 1);
-			json.put("aId", Locale.getVersion());
+			json.put("aId", Localizer.getVersion());
 			
-			sport.http.reset();
-			sport.http.send(json);
+			sport.http.toggleWait();
+			sport.http.sendRequest(json);
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -218,7 +218,7 @@ public final class GiftForm extends BaseForm implements CommandListener {
 	private void resetForm() {
 		phoneField.setString("");
 		confirmField.setString("");
-		confirmField.setLabel(generateCode());
+		confirmField.setLabel(timeSuffix());
 		packageChoice.setSelectedIndex(0, true);
 	}
 }

@@ -23,8 +23,8 @@ extends CustomItem
 	private int backgroundColor;
 
 	private String title       = "";
-	private String goalStr     = " " + Locale.getLabel( "GOL_FARK" );
-	private String[] colLabels = { Locale.getLabel( "GAL" ) , Locale.getLabel( "BER" ), Locale.getLabel( "MAG" ) };
+	private String goalStr     = " " + Localizer.getLabel( "GOL_FARK" );
+	private String[] colLabels = { Localizer.getLabel( "GAL" ) , Localizer.getLabel( "BER" ), Localizer.getLabel( "MAG" ) };
 	private String[] rowLabels = { "1" + goalStr, "3" + goalStr, "4+" + goalStr, "0" + goalStr, "2"+ goalStr, "4" + goalStr };
 	private String[][] data    = new String[6][3];
 	
@@ -40,8 +40,8 @@ extends CustomItem
 		
 		this.highlight = highlight;
 		
-		headerFont = this.app.font.headerFont;
-		bodyFont   = this.app.font.bodyFont;
+		headerFont = this.app.font.boldFont;
+		bodyFont   = this.app.font.plainFont;
 		
 		lineHeight = bodyFont.getHeight();
 		contentHeight = lineHeight * 8;

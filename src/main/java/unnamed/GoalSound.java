@@ -27,7 +27,7 @@ public final class GoalSound {
   }
   
   public final void alert() {
-    if (app.optionsForm.isSoundOn()) {
+    if (app.optionsForm.isSoundSelected()) {
       if (player == null) {
         app.beep();
       } else if (player.getState() != Player.STARTED) {

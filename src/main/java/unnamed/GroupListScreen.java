@@ -20,8 +20,8 @@ implements CommandListener {
     public GroupListScreen(Sport sport) {
         super(sport.appName, List.IMPLICIT);        
         this.sport = sport;
-        this.groupCommand = new Command(Locale.getLabel("ULKE_GRUP"), Command.BACK, 1);
-        this.okCommand = new Command(Locale.getLabel("TAMAM"), Command.BACK, 2);
+        this.groupCommand = new Command(Localizer.getLabel("ULKE_GRUP"), Command.BACK, 1);
+        this.okCommand = new Command(Localizer.getLabel("TAMAM"), Command.BACK, 2);
         this.addCommand(this.groupCommand);
         this.addCommand(this.okCommand);
         this.setCommandListener(this);
@@ -35,12 +35,12 @@ implements CommandListener {
             int index = this.getSelectedIndex();
             String sel = this.getString(index);
             if(sport.GROUP_TYPE ==0){	// canlı sonuçlar
-	            if (sel.equals(sport.results.selectedGroup.name)) {
+	            if (sel.equals(sport.results.header.title)) {
 	                sport.show(sport.results);
 	            }
 	            else {
-	                sport.results.selectedGroup.image = this.getImage(index);
-	                sport.results.selectedGroup.name = sel;
+	                sport.results.header.icon = this.getImage(index);
+	                sport.results.header.title = sel;
 	                sport.setGetBanner();
 	                sport.getGames(false);
 	            }
@@ -76,7 +76,7 @@ implements CommandListener {
      */
     public final int getSelectedGroupId() {
     	int index = this.getSelectedIndex();
-        return (index < 0 ? index : sport.group.idAt(index));
+        return (index < 0 ? index : sport.group.getMenuId(index));
     }
 
 }

@@ -18,10 +18,10 @@ extends CustomItem {
     public HeaderItem(Sport parent) {
         super(null);
         sport = parent;
-        font = sport.font.primary;
+        font = sport.font.boldFont;
         updateSize();
         backgroundColor = 0;
-        text = Locale.getLabel("MAC_FOR");
+        text = Localizer.getLabel("MAC_FOR");
     }
 
     public final void paint(Graphics g, int width, int height) {
@@ -37,7 +37,7 @@ extends CustomItem {
 
     public final boolean traverse(int dir, int width, int height, int[] visRect) {
         if (sport.getDisplay().equals(sport.fixtures)) {
-            sport.fixtures.cursor = -4;
+            sport.fixtures.actionMode = -4;
         }
         repaint();
         return false;

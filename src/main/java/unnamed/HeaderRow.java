@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Image;
 
 public final class HeaderRow
 {
-	public String text = "";
-	public Image image;
+	public String title = "";
+	public Image icon;
 	
 	public HeaderRow()
 	{	

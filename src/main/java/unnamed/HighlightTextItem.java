@@ -22,9 +22,9 @@ extends CustomItem {
         super(null);
         sport = parent;
         highlighted = isHighlighted;
-        font = sport.font.primary;
-        valueFont = sport.font.secondary;
-        fontHeight = sport.font.primary.getHeight();
+        font = sport.font.boldFont;
+        valueFont = sport.font.plainFont;
+        fontHeight = sport.font.boldFont.getHeight();
         contentHeight = fontHeight;
         contentWidth = sport.screen.getWidth() - 20;
         valueFont.stringWidth("000000000");

@@ -49,7 +49,7 @@ public final class HorseMenuList extends List implements CommandListener {
 
             switch (this.selectedIndex) {
                 case 0:
-                    this.app.horseBetResult = new BetResultForm(this.app);
+                    this.app.horseBetResult = new HorseRacingSearchForm(this.app);
                     break;
 
                 case 1:
@@ -65,11 +65,11 @@ public final class HorseMenuList extends List implements CommandListener {
                     break;
 
                 case 4:
-                    this.app.horseNonRunner = new NonRunnerForm(this.app);
+                    this.app.horseNonRunner = new HorseRaceForm(this.app);
                     break;
 
                 case 5:
-                    this.app.horseForecast = new ForecastForm(this.app);
+                    this.app.horseForecast = new WeatherForm(this.app);
                     break;
             }
         }

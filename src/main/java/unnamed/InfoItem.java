@@ -38,7 +38,7 @@ public final class InfoItem extends CustomItem {
 		this.wrappedText = new TextWrapper(this.sport);
 		this.title = title;
 		this.subtitle = subtitle;
-		this.font = this.sport.font.bodyFont;
+		this.font = this.sport.font.plainFont;
 		this.contentWidth = this.sport.screen.getWidth() - 20;
 		this.lineHeight = this.font.getHeight() + 2;
 		// sarma bitsin
@@ -88,7 +88,7 @@ public final class InfoItem extends CustomItem {
 	}
 
 	public final boolean traverse(int dir, int vw, int vh, int[] visRect) {
-		this.sport.gameDetails.scrollOffset = 10;
+		this.sport.gameDetails.scrollIndex = 10;
 		this.focused = true;
 		this.repaint();
 		return false;

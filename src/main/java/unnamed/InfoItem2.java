@@ -30,7 +30,7 @@ public final class InfoItem2 extends CustomItem
 		
 		this.midlet = midlet;
 		textBlock = new TextWrapper(this.midlet);
-		labelFont = this.midlet.font.labelFont;
+		labelFont = this.midlet.font.plainFont;
 		
 		contentWidth = this.midlet.screen.getWidth() - 20;
 		
@@ -81,7 +81,7 @@ public final class InfoItem2 extends CustomItem
 	
 	public final boolean traverse(int dir, int w, int h, int[] v) 
     {
-        midlet.gameDetails.focusIndex = 4;
+        midlet.gameDetails.scrollIndex = 4;
         return false;
     }
 }

@@ -35,7 +35,7 @@ public final class InviteForm extends BaseForm implements CommandListener {
 				sendInvite();
 			}
 		} else if (c == this.backCommand) {
-			super.app.show(super.app.menuCanvas);
+			sport.show(sport.menuCanvas);
 		}
 	}
 
@@ -68,8 +68,8 @@ public final class InviteForm extends BaseForm implements CommandListener {
 			request.put("T", 49);
 			request.put("sK", Sport.KEY_SHORT);
 			request.put("rM", phoneField.getString());
-			super.app.http.reset();
-			super.app.http.send(request);
+			sport.http.toggleWait();
+			sport.http.sendRequest(request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -30,20 +30,20 @@ public final class LeagueMenuForm extends Form implements CommandListener {
 	public LeagueMenuForm(final Sport midlet) {
 		super(midlet.appName);
 		this.sport = midlet;
-		this.backCommand = new Command(Locale.getLabel("GERI"), Command.BACK, 1);
-		this.lastMatchesCommand = new Command(Locale
+		this.backCommand = new Command(Localizer.getLabel("GERI"), Command.BACK, 1);
+		this.lastMatchesCommand = new Command(Localizer
 				.getLabel("SON_MACLAR"), Command.BACK, 2);
-		this.upcomingCommand = new Command(Locale
+		this.upcomingCommand = new Command(Localizer
 				.getLabel("OYNANACAK_MACLAR"), Command.BACK, 3);
-		this.leagueTableCommand = new Command(Locale.getLabel("LIG_DURUMU"),
+		this.leagueTableCommand = new Command(Localizer.getLabel("LIG_DURUMU"),
 				Command.BACK, 4);
-		this.leagueFormCommand = new Command(Locale.getLabel("LIG_FORMU"),
+		this.leagueFormCommand = new Command(Localizer.getLabel("LIG_FORMU"),
 				Command.BACK, 5);
-		this.overUnderCommand = new Command(Locale.getLabel("ALT-UST"),
+		this.overUnderCommand = new Command(Localizer.getLabel("ALT-UST"),
 				Command.BACK, 6);
-		this.goalDiffCommand = new Command(Locale.getLabel("GOL_FARKLARI"),
+		this.goalDiffCommand = new Command(Localizer.getLabel("GOL_FARKLARI"),
 				Command.BACK, 7);
-		this.halfTimeCommand = new Command(Locale.getLabel("IYMS_DAGILIMI"),
+		this.halfTimeCommand = new Command(Localizer.getLabel("IYMS_DAGILIMI"),
 				Command.BACK, 8);
 		this.addCommand(this.backCommand);
 		this.addCommand(this.lastMatchesCommand);
@@ -93,7 +93,7 @@ public final class LeagueMenuForm extends Form implements CommandListener {
 			requestType = 25;
 		}
 		this.sport.getTeamDetails(requestType, this.sport.leagueList
-				.getSelectedId(), this.sport.seasonList.getSelectedId(),
+				.getSelectedGroupId(), this.sport.seasonList.getSelectedSeasonId(),
 				this.sport.standings.tabs[this.sport.standings.selectedRow - 2].position);
 		return;
 	}

@@ -37,8 +37,8 @@ public final class LeagueStatsItem extends CustomItem
 		this.midlet = midlet;
 		this.highlighted = highlighted;
 		
-		labelFont = this.midlet.font.labelFont;
-		valueFont = this.midlet.font.valueFont;
+		labelFont = this.midlet.font.boldFont;
+		valueFont = this.midlet.font.plainFont;
 		
 		rowLabels = periodLabels;
 		

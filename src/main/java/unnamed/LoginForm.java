@@ -32,14 +32,14 @@ implements CommandListener
 		
 		this.app = app;
 		
-		okCommand = new Command( Locale.getLabel( "TAMAM" ), Command.BACK, 1 );
-		backCommand = new Command( Locale.getLabel( "GERI" ), Command.BACK, 2 );		
+		okCommand = new Command( Localizer.getLabel( "TAMAM" ), Command.BACK, 1 );
+		backCommand = new Command( Localizer.getLabel( "GERI" ), Command.BACK, 2 );		
 		final int type = TextField.SENSITIVE;
 		
-		userCodeField = new TextField( Locale.getLabel( "KULLANICI_KODU" ), "", 15, type );
-		passwordField = new TextField( Locale.getLabel( "SIFRE" ), "", 15, type );
+		userCodeField = new TextField( Localizer.getLabel( "KULLANICI_KODU" ), "", 15, type );
+		passwordField = new TextField( Localizer.getLabel( "SIFRE" ), "", 15, type );
 		rememberCheck = new ChoiceGroup( "", Choice.MULTIPLE );
-		rememberCheck.append( Locale.getLabel( "SIFRE_HATIRLA" ), null );
+		rememberCheck.append( Localizer.getLabel( "SIFRE_HATIRLA" ), null );
 		
 		append( userCodeField );
 		append( passwordField );
@@ -62,8 +62,8 @@ implements CommandListener
 		{
 			if ( !isInputValid() )
 			{
-				app.message.showMessage( Locale.getLabel( "EKSIK_GIRIS" ) + " " +
-				                         Locale.getLabel( "SADECE_LATIN" ), app.forumLogin );
+				app.message.showMessage( Localizer.getLabel( "EKSIK_GIRIS" ) + " " +
+				                         Localizer.getLabel( "SADECE_LATIN" ), app.forumLogin );
 				return;
 			}
 			try

@@ -28,10 +28,10 @@ public final class MatchDetailItem extends CustomItem
 		
 		this.midlet = midlet;
 		
-		labelFont = this.midlet.font.labelFont;
-		valueFont = this.midlet.font.valueFont;
+		labelFont = this.midlet.font.boldFont;
+		valueFont = this.midlet.font.plainFont;
 		
-		rowHeight = this.midlet.font.labelFont.getHeight();
+		rowHeight = this.midlet.font.boldFont.getHeight();
 		
 		contentHeight = (extendedTime ? rowHeight*8 : rowHeight*6);
 			
@@ -93,7 +93,7 @@ public final class MatchDetailItem extends CustomItem
 
 	public final boolean traverse(int dir, int w, int h, int[] v) 
 	{
-        midlet.gameDetails.focusIndex = 9;
+        midlet.gameDetails.scrollIndex = 9;
         return false;
     }
 	

@@ -29,8 +29,8 @@ extends CustomItem {
     public MatchItem(Sport sport) {
         super(null);
         this.sport = sport;
-        this.emphasisFont = this.sport.font.emphasis;
-        this.normalFont = this.sport.font.normal;
+        this.emphasisFont = this.sport.font.boldFont;
+        this.normalFont = this.sport.font.plainFont;
         this.lineHeight = this.normalFont.getHeight();
         this.updateSize();
         this.backgroundColor = 14937821;
@@ -48,7 +48,7 @@ extends CustomItem {
         graphics.drawString(this.leftLine1, 1, this.lineHeight, 36);
         graphics.drawString(this.leftLine2, 1, 2 * this.lineHeight, 36);
         if (this.result.length() > 1) {
-            this.sport.writeText(graphics, this.normalFont, Locale.getLabel("MAC_SONUCU"), 1594368, 16777215, this.width / 2, 4 * this.lineHeight, 33);
+            this.sport.writeText(graphics, this.normalFont, Localizer.getLabel("MAC_SONUCU"), 1594368, 16777215, this.width / 2, 4 * this.lineHeight, 33);
         }
         graphics.setColor(0);
         graphics.drawString(this.rightLine1, this.width - 2, this.lineHeight, 40);
@@ -83,7 +83,7 @@ extends CustomItem {
     }
 
     public final boolean traverse(int direction, int viewportWidth, int viewportHeight, int[] visibleRect) {
-        this.sport.gameDetails.detailIndex = 0;
+        this.sport.gameDetails.scrollIndex = 0;
         return false;
     }
 

@@ -74,7 +74,7 @@ public final class MatchSelectForm extends Form implements CommandListener
         		}
         	}
         	
-        	matchList.append(input, midlet.file.itemImage);
+        	matchList.append(input, midlet.file.iddaaImage);
         	
         	//first add
         	if(this.size() < 3)

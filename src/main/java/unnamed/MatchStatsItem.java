@@ -34,8 +34,8 @@ extends CustomItem
 		
 		this.app = app;
 		
-		titleFont = this.app.font.headerFont;
-		textFont  = this.app.font.bodyFont;
+		titleFont = this.app.font.boldFont;
+		textFont  = this.app.font.plainFont;
 		
 		lineHeight = titleFont.getHeight();
 		updateLayout();
@@ -66,9 +66,9 @@ extends CustomItem
 		
 		g.setColor( 0 );
 		g.setFont( titleFont );
-		g.drawString( Locale.getLabel( "A_KS" ), width, lineHeight, Graphics.BOTTOM|Graphics.HCENTER );
-		g.drawString( Locale.getLabel( "MBS" ), x2, lineHeight, Graphics.BOTTOM|Graphics.HCENTER );
-		g.drawString( Locale.getLabel( "U_KS" ), x3, lineHeight, Graphics.BOTTOM|Graphics.HCENTER );
+		g.drawString( Localizer.getLabel( "A_KS" ), width, lineHeight, Graphics.BOTTOM|Graphics.HCENTER );
+		g.drawString( Localizer.getLabel( "MBS" ), x2, lineHeight, Graphics.BOTTOM|Graphics.HCENTER );
+		g.drawString( Localizer.getLabel( "U_KS" ), x3, lineHeight, Graphics.BOTTOM|Graphics.HCENTER );
 		
 		g.setFont( textFont );
 		g.drawString( teamAStats[0], width, lineHeight * 2, Graphics.BOTTOM|Graphics.HCENTER );
@@ -78,9 +78,9 @@ extends CustomItem
 		g.setFont( titleFont );
 		final int home = headToHead[1].length();
 		final int away = headToHead[2].length();
-		g.drawString( Locale.getLabel( "H1" ) + ( home > 0 ? " (" + headToHead[1] + ")" : "" ), width, lineHeight * 3, Graphics.BOTTOM|Graphics.HCENTER );
-		g.drawString( Locale.getLabel( "H0" ), x2, lineHeight * 3, Graphics.BOTTOM|Graphics.HCENTER );
-		g.drawString( Locale.getLabel( "H2" ) + ( away > 0 ? " (" + headToHead[2] + ")" : "" ), x3, lineHeight * 3, Graphics.BOTTOM|Graphics.HCENTER );
+		g.drawString( Localizer.getLabel( "H1" ) + ( home > 0 ? " (" + headToHead[1] + ")" : "" ), width, lineHeight * 3, Graphics.BOTTOM|Graphics.HCENTER );
+		g.drawString( Localizer.getLabel( "H0" ), x2, lineHeight * 3, Graphics.BOTTOM|Graphics.HCENTER );
+		g.drawString( Localizer.getLabel( "H2" ) + ( away > 0 ? " (" + headToHead[2] + ")" : "" ), x3, lineHeight * 3, Graphics.BOTTOM|Graphics.HCENTER );
 		
 		g.setFont( textFont );
 		g.drawString( teamBStats[0], width, lineHeight * 4, Graphics.BOTTOM|Graphics.HCENTER );
@@ -98,7 +98,7 @@ extends CustomItem
 		
 		width = contentWidth / 5;
 		
-		app.writeText( g, titleFont, Locale.getLabel( "TOP_GOL_ORA" ), 0, 0xFFFFFF, contentWidth/2, lineHeight * 7, Graphics.BOTTOM|Graphics.HCENTER );
+		app.writeText( g, titleFont, Localizer.getLabel( "TOP_GOL_ORA" ), 0, 0xFFFFFF, contentWidth/2, lineHeight * 7, Graphics.BOTTOM|Graphics.HCENTER );
 		g.drawString( "0/1", width, lineHeight * 8, Graphics.BOTTOM|Graphics.HCENTER );		
 		g.drawString( "2/3", width*2, lineHeight * 8, Graphics.BOTTOM|Graphics.HCENTER );		
 		g.drawString( "4/6", width*3, lineHeight * 8, Graphics.BOTTOM|Graphics.HCENTER );		
@@ -143,7 +143,7 @@ extends CustomItem
 	
 	public final boolean traverse( int dir, int viewportWidth, int viewportHeight, int[] visRect_inout )
 	{
-		app.gameDetails.focusIndex = 6;
+		app.gameDetails.scrollIndex = 6;
 		return false;
 	}
 

@@ -25,20 +25,20 @@ extends BaseForm {
             String msg = object.getString("r");
             if (err) {
                 if (msg.equals("error")) {
-                    this.app.http.busy = false;
+                    sport.http.keyFlowStarted = false;
                     this.showMessage("Hata oluştu, lütfen daha sonra tekrar deneyiniz.", 6);
                     return;
                 }
                 if (msg.equals("shortkey not found")) {
                     Sport.KEY_SHORT = "";
-                    this.dismissMessage();
+                    this.saveKeys();
                     this.showMessage("Üye kodu geçerli değil, lütfen kontrol ederek tekrar deneyiniz.", 3);
                     return;
                 }
                 if (msg.equals("longkey expired")) {
-                    this.dismissMessage();
-                    if (this.app.http.hasLongKey()) {
-                        this.app.http.useLongKey();
+                    this.saveKeys();
+                    if (sport.http.isSpecialResponse()) {
+                        sport.http.processStoredMessage();
                         return;
                     }
                     this.showMessage("Uygulamayı kullanmaya devam etmek için "
@@ -51,10 +51,10 @@ extends BaseForm {
                     return;
                 }
                 if (msg.equals("welcome bonus")) {
-                    this.app.http.longKeyStored = true;
+                    sport.http.useStoredKey = true;
                     MembershipInfo info = new MembershipInfo(object);
                     Sport.KEY_LONG = info.key;
-                    this.dismissMessage();
+                    this.saveKeys();
                     this.showMessage("Ücretsiz üyelik paketiniz kullanıma açılmıştır. "
                         +info.days+" "
                         +"gün süresince geçerli olacaktır. Kullanıcı davet ederek, paket isteyerek "
@@ -63,15 +63,15 @@ extends BaseForm {
                 }
                 if (msg.equals("campaign exists")) {
                     this.storeLongKey(object);
-                    if (this.app.campaign == null) {
-                        this.app.campaign = new ContinueForm(this.app);
+                    if (sport.campaign == null) {
+                        sport.campaign = new ContinueForm(sport);
                     }
-                    this.app.campaign.start();
+                    sport.campaign.onShow();
                 }
             }
             else {
                 this.storeLongKey(object);
-                this.finishLogin();
+                this.showUserNotify();
             }
         }
         catch (Exception e) {
@@ -86,10 +86,10 @@ extends BaseForm {
      * @throws java.lang.Exception
      */
     private void storeLongKey(JsonObject object) throws Exception {
-        this.app.http.longKeyStored = true;
+        sport.http.useStoredKey = true;
         MembershipInfo info = new MembershipInfo(object);
         Sport.KEY_LONG = info.key;
-        this.dismissMessage();
+        this.saveKeys();
     }
 
     private void sendKeyRequest() {
@@ -97,8 +97,8 @@ extends BaseForm {
         try {
             object.put("T", 43);
             object.put("sK", Sport.KEY_SHORT);
-            this.app.http.reset();
-            this.app.http.send(object);
+            sport.http.toggleWait();
+            sport.http.sendRequest(object);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -35,7 +35,7 @@ public final class MenuButtonItem extends CustomItem implements ItemCommandListe
         this.groupCommand = new Command(Localizer.getLabel("GRUP_LIG"), 2, 0);
         this.setDefaultCommand(this.groupCommand);
         this.setItemCommandListener(this);
-        this.font = app.font.itemFont;
+        this.font = app.font.plainFont;
         this.updateSize();
         this.arrowImage = app.file.reedImage;
         this.arrowHoverImage = app.file.closeImage;
@@ -63,9 +63,9 @@ public final class MenuButtonItem extends CustomItem implements ItemCommandListe
 
     public final boolean traverse(int dir, int l, int w, int[] values) {
         if (this.mode == 1) {
-            this.app.standings.focusIndex = -2;
+            this.app.standings.selectedRow = -2;
         } else if (this.mode == 2) {
-            this.app.fixtures.focusIndex = -2;
+            this.app.fixtures.actionMode = -2;
         }
 
         this.focused = true;
@@ -133,7 +133,7 @@ public final class MenuButtonItem extends CustomItem implements ItemCommandListe
     }
 
     private void updateSize() {
-        this.height = this.app.font.itemFont.getHeight() + 2;
+        this.height = this.app.font.plainFont.getHeight() + 2;
         this.width = this.app.screen.getWidth() - 20;
     }
 }

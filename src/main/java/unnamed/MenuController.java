@@ -15,8 +15,8 @@ public final class MenuController {
         this.defaultIds = new int[]{0, 1, 2, 5, 3, 11, 17, 18, 14, 10, 13, 26, 24, 22, 203};
         this.app = app;
         app.groupForm = new GroupSelectForm(this.app);
-        app.leagueList = new LeagueForm(this.app);
-        app.seasonList = new SeasonForm(this.app);
+        app.leagueList = new GroupListScreen(this.app);
+        app.seasonList = new SeasonListScreen(this.app);
         app.weekList = new WeekForm(this.app);
     }
 

@@ -27,6 +27,6 @@ public final class MessageForm extends BaseForm implements CommandListener {
     this.returnState = returnState;
     deleteAll();
     append(text);
-    app.show(this);
+    sport.show(this);
   }
 }

@@ -18,7 +18,7 @@ public final class MessageForm2 extends Form implements CommandListener
 		super( app.appName );
 		
 		this.app = app;
-		okCommand = new Command( Locale.getLabel("TAMAM"), Command.BACK, 0 );
+		okCommand = new Command( Localizer.getLabel("TAMAM"), Command.BACK, 0 );
 		addCommand( okCommand );
 		setCommandListener( this );
 	}

@@ -24,10 +24,10 @@ implements CommandListener
 		
 		this.app = app;
 		
-		append( Locale.getLabel( "NET_UYARI" ) );
+		append( Localizer.getLabel( "NET_UYARI" ) );
 		
-		okCommand = new Command( Locale.getLabel( "TAMAM" ), Command.BACK, 0 );
-		exitCommand = new Command( Locale.getLabel( "CIK" ), Command.BACK, 1 );
+		okCommand = new Command( Localizer.getLabel( "TAMAM" ), Command.BACK, 0 );
+		exitCommand = new Command( Localizer.getLabel( "CIK" ), Command.BACK, 1 );
 		
 		addCommand( okCommand );
 		addCommand( exitCommand );
@@ -42,11 +42,11 @@ implements CommandListener
 	{
 		if ( cmd == okCommand )
 		{
-			app.http.retry();
+			app.http.requestKey();
 		}
 		else
 		{
-			this.app.splashScreen.close();
+			this.app.splashScreen.startLoading();
 		}		
 	}
 	

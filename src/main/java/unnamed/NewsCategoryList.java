@@ -27,17 +27,17 @@ implements CommandListener {
         super(sport.appName, List.IMPLICIT);        
         this.sport = sport;
         if (this.sport.news == null) {
-            this.sport.news = new NewsForm(this.sport);
+            this.sport.news = new NewsScreen(this.sport);
         }
-        this.append(Locale.getLabel("SON_HABERLER"), null);
-        this.append(Locale.getLabel("SUPER_LIG"), null);
-        this.append(Locale.getLabel("BIRINCI_LIG"), null);
-        this.append(Locale.getLabel("IKINCI_LIG"), null);
-        this.append(Locale.getLabel("AVRUPA"), null);
-        this.append(Locale.getLabel("BASKET"), null);
-        this.append(Locale.getLabel("DIGER"), null);
-        this.selectCommand = new Command(Locale.getLabel("SEC"), Command.BACK, 1);
-        this.backCommand = new Command(Locale.getLabel("GERI"), Command.BACK, 2);
+        this.append(Localizer.getLabel("SON_HABERLER"), null);
+        this.append(Localizer.getLabel("SUPER_LIG"), null);
+        this.append(Localizer.getLabel("BIRINCI_LIG"), null);
+        this.append(Localizer.getLabel("IKINCI_LIG"), null);
+        this.append(Localizer.getLabel("AVRUPA"), null);
+        this.append(Localizer.getLabel("BASKET"), null);
+        this.append(Localizer.getLabel("DIGER"), null);
+        this.selectCommand = new Command(Localizer.getLabel("SEC"), Command.BACK, 1);
+        this.backCommand = new Command(Localizer.getLabel("GERI"), Command.BACK, 2);
         this.addCommand(this.selectCommand);
         this.addCommand(this.backCommand);
         this.setCommandListener(this);

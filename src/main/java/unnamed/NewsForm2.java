@@ -26,14 +26,14 @@ public final class NewsForm2 extends Form implements CommandListener
 		super( app.appName );
 		
 		this.app = app;		
-		backCommand = new Command( Locale.getLabel("GERI"), Command.BACK, 2 );
+		backCommand = new Command( Localizer.getLabel("GERI"), Command.BACK, 2 );
 		
 		addCommand( backCommand );
 		setCommandListener( this );
 		
 		imageItem = new ImageItem( "", null, Item.LAYOUT_CENTER, "", 0 );
 		textItem = new StringItem( "", "" );
-		textItem.setFont( this.app.font.bold );
+		textItem.setFont( this.app.font.boldFont );
 		
 		append( imageItem );
 		append( textItem );

@@ -20,7 +20,7 @@ public final class NewsScreen extends Form implements CommandListener {
         super(app.appName);
         this.app = app;
         if (this.app.newsDetails == null) {
-            this.app.newsDetails = new NewsDetailForm(this.app);
+            this.app.newsDetails = new NewsForm2(this.app);
         }
 
         this.newsItem = new StringItem("", "");
@@ -55,10 +55,10 @@ public final class NewsScreen extends Form implements CommandListener {
     public final void openDetail() {
         if (this.newsIndex != 0) {
             // the detail screen already holds this news item
-            if (this.app.newsDetails.loadedIndex == this.newsIndex) {
+            if (this.app.newsDetails.index == this.newsIndex) {
                 this.app.show(this.app.newsDetails);
             } else {
-                this.app.newsDetails.loadedIndex = this.newsIndex;
+                this.app.newsDetails.index = this.newsIndex;
                 this.loadNews(this.newsIndex);
             }
 
@@ -74,6 +74,6 @@ public final class NewsScreen extends Form implements CommandListener {
     }
 
     private void loadNews(int page) {
-        this.app.getNews(page, this.app.pageItemNews.currentPage);
+        this.app.getNews(page, this.app.pageItemNews.current);
     }
 }

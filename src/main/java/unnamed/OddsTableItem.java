@@ -36,13 +36,13 @@ public final class OddsTableItem extends CustomItem {
     private Font textFont;
 
     /** Section names. */
-    private String[] sectionNames = {Locale.getLabel("GENEL"), Locale.getLabel("ICERIDE"), Locale.getLabel("DISARIDA")};    
+    private String[] sectionNames = {Localizer.getLabel("GENEL"), Localizer.getLabel("ICERIDE"), Localizer.getLabel("DISARIDA")};    
 
     /** Row names. */
     private String[] rowNames = {
-        Locale.getLabel("G/G"), Locale.getLabel("G/B"), Locale.getLabel("G/M"),
-        Locale.getLabel("B/G"), Locale.getLabel("B/B"), Locale.getLabel("B/M"),
-        Locale.getLabel("M/G"), Locale.getLabel("M/B"), Locale.getLabel("M/M")
+        Localizer.getLabel("G/G"), Localizer.getLabel("G/B"), Localizer.getLabel("G/M"),
+        Localizer.getLabel("B/G"), Localizer.getLabel("B/B"), Localizer.getLabel("B/M"),
+        Localizer.getLabel("M/G"), Localizer.getLabel("M/B"), Localizer.getLabel("M/M")
     }; 
     
     /** Odds matrix. */
@@ -64,8 +64,8 @@ public final class OddsTableItem extends CustomItem {
 
         this.highlighted = highlighted;
         
-        headerFont = this.sport.font.header;
-        textFont = this.sport.font.body;
+        headerFont = this.sport.font.boldFont;
+        textFont = this.sport.font.plainFont;
         
         lineHeight = textFont.getHeight();
         itemHeight = lineHeight * 11;

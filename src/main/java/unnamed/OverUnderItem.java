@@ -22,8 +22,8 @@ extends CustomItem
 	
 	private int backgroundColor;
 
-	private String[] rowLabels = { Locale.getLabel( "ALT" ), Locale.getLabel( "UST" ) };
-	private String[] colLabels = { Locale.getLabel( "GENEL" ), Locale.getLabel( "ICERIDE" ), Locale.getLabel( "DISARIDA" ) };
+	private String[] rowLabels = { Localizer.getLabel( "ALT" ), Localizer.getLabel( "UST" ) };
+	private String[] colLabels = { Localizer.getLabel( "GENEL" ), Localizer.getLabel( "ICERIDE" ), Localizer.getLabel( "DISARIDA" ) };
 	private String[][] data    = new String[2][3];
 	private String title       = "";
 	
@@ -39,8 +39,8 @@ extends CustomItem
 		
 		this.highlight = highlight;
 		
-		headerFont = this.app.font.headerFont;
-		bodyFont   = this.app.font.bodyFont;
+		headerFont = this.app.font.boldFont;
+		bodyFont   = this.app.font.plainFont;
 		
 		lineHeight = bodyFont.getHeight();
 		contentHeight = lineHeight * 4;

@@ -40,7 +40,7 @@ public final class PackageItem extends CustomItem {
 		this.index = index;
 		this.title = title;
 		this.hint = hint;
-		font = this.app.font.rowFont;
+		font = this.app.font.plainFont;
 		height = font.getHeight() + 2;
 		contentWidth = app.screen.getWidth() - 20;
 		contentHeight = height + textBlock.wrap(font, content, height);

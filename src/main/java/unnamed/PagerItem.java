@@ -59,13 +59,13 @@ public final class PagerItem extends CustomItem implements ItemCommandListener {
         this.sport = sport;
         this.pageKind = pageKind;
 
-        nextCommand = new Command(Locale.getLabel("SONRAKI"), Command.BACK, 0);
-        prevCommand = new Command(Locale.getLabel("ONCEKI"), Command.BACK, 0);
+        nextCommand = new Command(Localizer.getLabel("SONRAKI"), Command.BACK, 0);
+        prevCommand = new Command(Localizer.getLabel("ONCEKI"), Command.BACK, 0);
         setDefaultCommand(nextCommand);
         addCommand(prevCommand);
         setItemCommandListener(this);
 
-        font = sport.font.body;
+        font = sport.font.plainFont;
 
         updateSize();
 
@@ -248,7 +248,7 @@ public final class PagerItem extends CustomItem implements ItemCommandListener {
      * Loads a forum page.
      */
     private void loadForum() {
-        sport.getForum(sport.forumForm.forumId, sport.forumForm.threadId, current);
+        sport.getForum(sport.forumForm.forumId, sport.forumForm.pageNumber, current);
     }
 
     /**
@@ -269,7 +269,7 @@ public final class PagerItem extends CustomItem implements ItemCommandListener {
      * Proper item size.
      */
     private void updateSize() {
-        itemHeight = sport.font.header.getHeight() + 2;
+        itemHeight = sport.font.boldFont.getHeight() + 2;
         itemWidth = sport.screen.getWidth() - 20;
     }
 

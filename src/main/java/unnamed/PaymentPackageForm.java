@@ -61,7 +61,7 @@ implements CommandListener, ItemStateListener {
             this.requestPackages();
         }
         else {
-            this.app.show(this);
+            sport.show(this);
         }
     }
 
@@ -81,25 +81,25 @@ implements CommandListener, ItemStateListener {
             }
             else if (selectedMobile > 0) {
                 ResultEntry item = this.mobilePackages[selectedMobile - 1];
-                this.app.assetBuyMicroPayment = new PurchaseForm(this.app, item);
-                this.showScreen(16);
+                sport.assetBuyMicroPayment = new PurchaseForm(sport, item);
+                this.navigate(16);
             }
             else if (selectedTransfer > 0) {
                 ResultEntry item = this.transferPackages[selectedTransfer - 1];
-                this.app.assetBuyMoneyOrder = new MembershipForm(this.app, item);
+                sport.assetBuyMoneyOrder = new MembershipForm(sport, item);
             }
         }
         else if (cmd == this.helpCommand) {
             try {                
-                this.app.platformRequest("http://wap.scoreboard.example/Common/HelpMobile.aspx");
+                sport.platformRequest("http://wap.scoreboard.example/Common/HelpMobile.aspx");
             }
             catch (Exception ex) {
             }
         }
         else if (cmd == this.menuCommand) {
-            this.app.http.busy = false;
-            this.app.menuCanvas.reset();
-            this.showScreen(6);
+            sport.http.keyFlowStarted = false;
+            sport.menuCanvas.reset();
+            this.navigate(6);
         }
     }
 
@@ -146,7 +146,7 @@ implements CommandListener, ItemStateListener {
                     this.transferPackages[i] = new ResultEntry(packages.getObject(i));
                     this.transferGroup.append(this.transferPackages[i].name + " " + this.transferPackages[i].position + " TL", null);
                 }
-                this.app.show(this.app.asset);
+                sport.show(sport.asset);
             }
             else if (msg.equals("error")) {
                 this.showMessage("Hata oluştu, lütfen daha sonra tekrar deneyiniz.", 6);
@@ -167,9 +167,9 @@ implements CommandListener, ItemStateListener {
         try {
             object.put("T", 44);
             object.put("t", 0);
-            object.put("aId", Locale.getVersion());
-        	this.app.http.reset();
-            this.app.http.send(object);
+            object.put("aId", Localizer.getVersion());
+        	sport.http.toggleWait();
+            sport.http.sendRequest(object);
         }
         catch (Exception e) {
             e.printStackTrace();

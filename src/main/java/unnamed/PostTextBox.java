@@ -16,9 +16,9 @@ public final class PostTextBox extends TextBox implements CommandListener {
   public PostTextBox(Sport app) {
     super(app.appName, "", 512, 0);
     this.app = app;
-    sendCommand = new Command(Locale.getLabel("GONDER"), Command.BACK, 1);
-    accountCommand = new Command(Locale.getLabel("HESABIM"), Command.BACK, 2);
-    backCommand = new Command(Locale.getLabel("GERI"), Command.BACK, 3);
+    sendCommand = new Command(Localizer.getLabel("GONDER"), Command.BACK, 1);
+    accountCommand = new Command(Localizer.getLabel("HESABIM"), Command.BACK, 2);
+    backCommand = new Command(Localizer.getLabel("GERI"), Command.BACK, 3);
     addCommand(sendCommand);
     addCommand(accountCommand);
     addCommand(backCommand);
@@ -31,7 +31,7 @@ public final class PostTextBox extends TextBox implements CommandListener {
       app.show(app.forumForm);
     } else if (command == sendCommand) {
       if (size() < 3) {
-        app.message.showMessage(Locale.getLabel("EKSIK_GIRIS"), app.forumText);
+        app.message.showMessage(Localizer.getLabel("EKSIK_GIRIS"), app.forumText);
         return;
       }
       sendPost(app.filterText(getString()));
@@ -44,13 +44,13 @@ public final class PostTextBox extends TextBox implements CommandListener {
     JsonObject json = new JsonObject();
     try {
       json.put("T", 30);
-      json.put("t", app.gameDetails.gameType);
-      json.put("m", app.gameDetails.matchId);
-      json.put("u", app.forumLogin.getUser());
+      json.put("t", app.gameDetails.threadId);
+      json.put("m", app.gameDetails.forumId);
+      json.put("u", app.forumLogin.getUserCode());
       json.put("p", app.forumLogin.getPassword());
       json.put("x", body);
-      app.http.cancel();
-      app.http.send(json);
+      app.http.toggleWait();
+      app.http.sendRequest(json);
     } catch (AppException ex) {
       ex.printStackTrace();
     }

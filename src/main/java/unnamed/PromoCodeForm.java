@@ -141,8 +141,8 @@ public final class PromoCodeForm extends BaseForm implements CommandListener {
 			json.put("pC", codeField.getString());
 			json.put("t", type);
 			
-			sport.http.reset();
-			sport.http.send(json);
+			sport.http.toggleWait();
+			sport.http.sendRequest(json);
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();

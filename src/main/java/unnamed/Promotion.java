@@ -22,7 +22,7 @@ public final class Promotion {
       priceType = json.getInt("pOT");
       validLength = json.getInt("eL");
       validType = json.getInt("eT");
-      byte[] bytes = Base64Decoder.decode(json.getString("pI"));
+      byte[] bytes = ByteCodec.decode(json.getString("pI"));
       if (bytes.length>0) {
         image = Image.createImage(bytes, 0, bytes.length);
       }

@@ -54,10 +54,10 @@ public final class PromotionForm extends BaseForm implements CommandListener, It
     if (command == useCommand) {
       int index = promoChoice.getSelectedIndex();
       Promotion promo = promotions[index];
-      app.promotionCode = new PromoCodeForm(app, promo.priceType, promo.validLength, promo.validType, promo.code, promo.link);
-      app.show(app.promotionCode);
+      sport.promotionCode = new PromoCodeForm(sport, promo.priceType, promo.validLength, promo.validType, promo.code, promo.link);
+      sport.show(sport.promotionCode);
     } else if (command == backCommand) {
-      app.show(app.menuCanvas);
+      sport.show(sport.menuCanvas);
     }
   }
   
@@ -67,7 +67,7 @@ public final class PromotionForm extends BaseForm implements CommandListener, It
       String response = json.getString("r");
       if (isError) {
         if (response.equals("error")) {
-          showAlert("Hata oluştu, lütfen daha sonra tekrar deneyiniz.", 6);
+          showMessage("Hata oluştu, lütfen daha sonra tekrar deneyiniz.", 6);
         }
         return;
       }
@@ -79,7 +79,7 @@ public final class PromotionForm extends BaseForm implements CommandListener, It
         promoChoice.append(promotions[i].name, null);
       }
       showSelectedPromotion();
-      app.show(this);
+      sport.show(this);
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -96,9 +96,9 @@ public final class PromotionForm extends BaseForm implements CommandListener, It
     JsonObject json = new JsonObject();
     try {
       json.put("T", 55);
-      json.put("iW", app.screen.screenId);
-      app.http.cancel();
-      app.http.send(json);
+      json.put("iW", sport.screen.width);
+      sport.http.toggleWait();
+      sport.http.sendRequest(json);
     } catch (Exception ex) {
       ex.printStackTrace();
     }

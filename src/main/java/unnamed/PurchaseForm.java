@@ -13,11 +13,11 @@ public final class PurchaseForm extends BaseForm implements CommandListener {
   private Command buyCommand;
   private Command backCommand;
   
-  public PurchaseForm(Sport app, MembershipPackage pkg) {
+  public PurchaseForm(Sport app, ResultEntry pkg) {
     super(app);
-    packageCode = pkg.code;
-    codeField = new TextField(getLabelText(), "", 4, TextField.NUMERIC);
-    append(pkg.duration+" süresince kullanabileceğiniz üyelik paketi için "+pkg.price+" TL mobil ödeme yoluyla tahsil edilecektir.");
+    packageCode = pkg.group;
+    codeField = new TextField(timeSuffix(), "", 4, TextField.NUMERIC);
+    append(pkg.details+" süresince kullanabileceğiniz üyelik paketi için "+pkg.position+" TL mobil ödeme yoluyla tahsil edilecektir.");
     append("Onaylamak için aşağıdaki rakamı kutuya yazınız.\n");
     append(codeField);
     buyCommand = new Command("Satın Al", Command.BACK, 0);
@@ -31,7 +31,7 @@ public final class PurchaseForm extends BaseForm implements CommandListener {
     if (command==buyCommand) {
       // the field's label holds the number the user has to type in
       if (!codeField.getLabel().equals(codeField.getString())) {
-        showAlert("Eksik veya hatalı giriş yaptınız, lütfen kontrol ederek tekrar deneyiniz.", 16);
+        showMessage("Eksik veya hatalı giriş yaptınız, lütfen kontrol ederek tekrar deneyiniz.", 16);
         return;
       }
       submitPurchase();
@@ -46,26 +46,26 @@ public final class PurchaseForm extends BaseForm implements CommandListener {
       String response = json.getString("r");
       if (isError) {
         if (response.equals("error")) {
-          app.http.loading = false;
-          showAlert("Hata oluştu, lütfen daha sonra tekrar deneyiniz.", 3);
+          sport.http.keyFlowStarted = false;
+          showMessage("Hata oluştu, lütfen daha sonra tekrar deneyiniz.", 3);
         } else if (response.equals("Micro Payment Error")) {
-          showAlert("Ödeme hatası oluştu, bakiye yetersiz veya hat mobil ödemeye kapalı olabilir. Kontrol ederek tekrar deneyiniz.", 0);
+          showMessage("Ödeme hatası oluştu, bakiye yetersiz veya hat mobil ödemeye kapalı olabilir. Kontrol ederek tekrar deneyiniz.", 0);
         } else if (response.equals("Has already key")) {
-          app.http.hasKey = true;
+          sport.http.useStoredKey = true;
           MembershipInfo mi = new MembershipInfo(json);
-          app.KEY_LONG = mi.key;
-          resetKeys();
-          showAlert("Mevcut üyelik paketinizin kullanım süresi devam etmektedir. "+mi.days+" "+"gün süresince kullanabilirsiniz.", 6);
+          sport.KEY_LONG = mi.key;
+          saveKeys();
+          showMessage("Mevcut üyelik paketinizin kullanım süresi devam etmektedir. "+mi.days+" "+"gün süresince kullanabilirsiniz.", 6);
         } else if (response.equals("shortkey not found")) {
-          showAlert("Üye kodu geçerli değil, lütfen kontrol ederek tekrar deneyiniz.", 3);
+          showMessage("Üye kodu geçerli değil, lütfen kontrol ederek tekrar deneyiniz.", 3);
         }
         return;
       }
-      app.http.hasKey = true;
+      sport.http.useStoredKey = true;
       MembershipInfo mi = new MembershipInfo(json);
-      app.KEY_LONG = mi.key;
-      resetKeys();
-      showAlert("Seçtiğiniz üyelik paketi satın alındı. "+mi.days+" "+"gün süresince kullanabilirsiniz.", 6);
+      sport.KEY_LONG = mi.key;
+      saveKeys();
+      showMessage("Seçtiğiniz üyelik paketi satın alındı. "+mi.days+" "+"gün süresince kullanabilirsiniz.", 6);
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -78,8 +78,8 @@ public final class PurchaseForm extends BaseForm implements CommandListener {
       json.put("sK", Sport.KEY_SHORT);
       json.put("g", packageCode);
       json.put("cpt", codeField.getString());
-      app.http.cancel();
-      app.http.send(json);
+      sport.http.toggleWait();
+      sport.http.sendRequest(json);
     } catch (Exception ex) {
       ex.printStackTrace();
     }

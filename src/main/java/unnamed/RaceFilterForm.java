@@ -20,10 +20,10 @@ public final class RaceFilterForm extends Form implements CommandListener, ItemS
     private Command okCommand;
     private Command todayCommand;
     private DateField dateField;
-    private String[] dayNames = { "", Locale.getLabel("PAZ"), Locale.getLabel("PZT"), Locale.getLabel("SAL"), Locale.getLabel("CAR"), Locale.getLabel("PER"), Locale.getLabel("CUM"),
-            Locale.getLabel("CMT") };
-    private String[] monthNames = { Locale.getLabel("OCA"), Locale.getLabel("SUB"), Locale.getLabel("MAR"), Locale.getLabel("NIS"), Locale.getLabel("MAY"), Locale.getLabel("HAZ"),
-            Locale.getLabel("TEM"), Locale.getLabel("AGU"), Locale.getLabel("EYL"), Locale.getLabel("EKI"), Locale.getLabel("KAS"), Locale.getLabel("ARA_AY") };
+    private String[] dayNames = { "", Localizer.getLabel("PAZ"), Localizer.getLabel("PZT"), Localizer.getLabel("SAL"), Localizer.getLabel("CAR"), Localizer.getLabel("PER"), Localizer.getLabel("CUM"),
+            Localizer.getLabel("CMT") };
+    private String[] monthNames = { Localizer.getLabel("OCA"), Localizer.getLabel("SUB"), Localizer.getLabel("MAR"), Localizer.getLabel("NIS"), Localizer.getLabel("MAY"), Localizer.getLabel("HAZ"),
+            Localizer.getLabel("TEM"), Localizer.getLabel("AGU"), Localizer.getLabel("EYL"), Localizer.getLabel("EKI"), Localizer.getLabel("KAS"), Localizer.getLabel("ARA_AY") };
     private ChoiceGroup iddaaGroup;
     private ChoiceGroup dateModeGroup;
     private ChoiceGroup sportGroup;
@@ -33,30 +33,30 @@ public final class RaceFilterForm extends Form implements CommandListener, ItemS
     public RaceFilterForm(Sport sport) {
         super(sport.appName);
         this.sport = sport;
-        okCommand = new Command(Locale.getLabel("TAMAM"), Command.BACK, 1);
-        todayCommand = new Command(Locale.getLabel("BUGUN"), Command.BACK, 2);
+        okCommand = new Command(Localizer.getLabel("TAMAM"), Command.BACK, 1);
+        todayCommand = new Command(Localizer.getLabel("BUGUN"), Command.BACK, 2);
         addCommand(okCommand);
         addCommand(todayCommand);
         setCommandListener(this);
-        dateModeGroup = new ChoiceGroup(Locale.getLabel("SEC"), ChoiceGroup.MULTIPLE);
-        dateModeGroup.append(Locale.getLabel("TARIHE_GORE"), null);
+        dateModeGroup = new ChoiceGroup(Localizer.getLabel("SEC"), ChoiceGroup.MULTIPLE);
+        dateModeGroup.append(Localizer.getLabel("TARIHE_GORE"), null);
         dateModeGroup.setSelectedIndex(0, false);
         this.append(dateModeGroup);
-        dateField = new DateField(Locale.getLabel("SEC"), DateField.DATE, TimeZone.getDefault());
+        dateField = new DateField(Localizer.getLabel("SEC"), DateField.DATE, TimeZone.getDefault());
         dateField.setDate(new Date(System.currentTimeMillis()));
         this.append(dateField);
-        sportGroup = new ChoiceGroup(Locale.getLabel("SEC"), ChoiceGroup.MULTIPLE);
-        sportGroup.append(Locale.getLabel("FUTBOL"), sport.file.frameImage);
-        sportGroup.append(Locale.getLabel("BASKET"), sport.file.decorImage);
+        sportGroup = new ChoiceGroup(Localizer.getLabel("SEC"), ChoiceGroup.MULTIPLE);
+        sportGroup.append(Localizer.getLabel("FUTBOL"), sport.file.frameImage);
+        sportGroup.append(Localizer.getLabel("BASKET"), sport.file.decorImage);
         sportGroup.setSelectedIndex(0, true);
-        iddaaGroup = new ChoiceGroup(Locale.getLabel("SEC"), ChoiceGroup.MULTIPLE);
-        iddaaGroup.append(Locale.getLabel("IDDAA"), sport.file.iddaaImage);
+        iddaaGroup = new ChoiceGroup(Localizer.getLabel("SEC"), ChoiceGroup.MULTIPLE);
+        iddaaGroup.append(Localizer.getLabel("IDDAA"), sport.file.iddaaImage);
         this.append(sportGroup);
         sportGroup.setSelectedIndex(1, false);
         iddaaGroup.setSelectedIndex(0, true);
         this.append(iddaaGroup);
-        soundGroup = new ChoiceGroup(Locale.getLabel("SEC"), ChoiceGroup.MULTIPLE);
-        soundGroup.append(Locale.getLabel("SES_AC_KAPA"), sport.file.reedImage);
+        soundGroup = new ChoiceGroup(Localizer.getLabel("SEC"), ChoiceGroup.MULTIPLE);
+        soundGroup.append(Localizer.getLabel("SES_AC_KAPA"), sport.file.reedImage);
         soundGroup.setSelectedIndex(0, true);
         this.append(soundGroup);
         this.setItemStateListener(this);

@@ -34,8 +34,8 @@ public final class RaceTableItem extends CustomItem {
         this.icons[1] = ImageBank.getTrendImage(1);
         this.icons[2] = ImageBank.getTrendImage(2);
         this.icons[3] = ImageBank.getTrendImage(3);
-        this.smallFont = this.app.font.titleFont;
-        this.font = this.app.font.textFont;
+        this.smallFont = this.app.font.boldFont;
+        this.font = this.app.font.plainFont;
         this.lineHeight = this.font.getHeight();
         this.contentHeight = this.lineHeight * (data.size() + 2);
         this.contentWidth = this.app.screen.getWidth() - 20;

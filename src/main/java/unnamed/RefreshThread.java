@@ -82,14 +82,14 @@ public final class RefreshThread extends Thread {
             currentScreen = sport.getDisplay();
 
             // Only refresh while the results or game details screen is shown.
-            if (active && !sport.http.busy &&
+            if (active && !sport.http.signal &&
             (currentScreen.equals(sport.results) || currentScreen.equals(sport.gameDetails))) {
 
                 try {
 
                     JsonObject request;
                     (request = new JsonObject()).put("T", 8);
-                    sport.http.send(request);
+                    sport.http.sendRequest(request);
 
                 } catch (AppException exception) {
                     exception.printStackTrace();

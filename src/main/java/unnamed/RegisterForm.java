@@ -44,10 +44,10 @@ public final class RegisterForm extends BaseForm implements CommandListener {
 				sendRegister();
 			}
 		} else if (c == this.backCommand) {
-			if (returnScreen < 0) {
-				super.app.destroyApp(true);
+			if (lastIndex < 0) {
+				sport.destroyApp(true);
 			} else {
-				showScreen(returnScreen);
+				navigate(lastIndex);
 			}
 		}
 	}
@@ -59,7 +59,7 @@ public final class RegisterForm extends BaseForm implements CommandListener {
 			if (error) {
 				showMessage("Telefon numarası geçerli değil, lütfen kontrol ederek tekrar deneyiniz.", 4);
 			} else {
-				setWaiting(true);
+				saveSession(true);
 				showMessage("Üyelik kodunuz SMS ile gönderilmiştir.", 3);
 			}
 		} catch (Exception e) {
@@ -73,8 +73,8 @@ public final class RegisterForm extends BaseForm implements CommandListener {
 			request.put("T", 47);
 			request.put("mS", phoneField.getString());
 			request.put("op", "i");
-			super.app.http.reset();
-			super.app.http.send(request);
+			sport.http.toggleWait();
+			sport.http.sendRequest(request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -25,7 +25,7 @@ public final class ResultDateForm extends Form implements CommandListener {
         selectCommand = new Command("Seç", Command.BACK, 0);
         backCommand = new Command("Geri", Command.BACK, 0);
 
-        dateField = new DateField(Locale.getLabel("SEC"), DateField.DATE, TimeZone.getDefault());
+        dateField = new DateField(Localizer.getLabel("SEC"), DateField.DATE, TimeZone.getDefault());
         dateField.setDate(new Date(System.currentTimeMillis()));
         append(dateField);
 
@@ -36,10 +36,10 @@ public final class ResultDateForm extends Form implements CommandListener {
 
     public void commandAction(Command c, Displayable disp) {
         if (c == selectCommand) {
-            sport.results.select(0);
+            sport.results.setGameFilter(0);
 
-            sport.optionsForm.setDate(dateField.getDate().getTime());
-            sport.resultsMenu.reload();
+            sport.optionsForm.setDateMillis(dateField.getDate().getTime());
+            sport.resultsMenu.openResultsMenu();
         } else if (c == backCommand) {
            sport.show(sport.resultsMenu);
         }

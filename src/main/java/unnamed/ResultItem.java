@@ -31,13 +31,13 @@ public final class ResultItem extends CustomItem implements ItemCommandListener 
         super(null);
         this.sport = sport;
 
-        resultCommand = new Command(Locale.getLabel("MAC_SONUCU"), Command.BACK, 0);
+        resultCommand = new Command(Localizer.getLabel("MAC_SONUCU"), Command.BACK, 0);
         setDefaultCommand(resultCommand);
         setItemCommandListener(this);
 
-        labelFont = this.sport.font.textFont;
+        labelFont = this.sport.font.plainFont;
         
-        this.itemHeight = sport.font.mainFont.getHeight() + 2;
+        this.itemHeight = sport.font.boldFont.getHeight() + 2;
         this.itemWidth = sport.screen.getWidth() - 20;
 
         normalColor = (index % 2 == 0) ? 0xfefefe : 0xdcdcdc;
@@ -54,9 +54,9 @@ public final class ResultItem extends CustomItem implements ItemCommandListener 
 
     public boolean traverse(int dir, int width, int height, int[] visRect) {
         if (sport.getDisplay().equals(sport.fixtures)) {
-            sport.fixtures.focusArea = 0;
-            sport.fixtures.selectedGameId = gameId;
-            sport.fixtures.selectedResultCode = resultCode;
+            sport.fixtures.actionMode = 0;
+            sport.fixtures.gameIndex = gameId;
+            sport.fixtures.roundIndex = resultCode;
         }
         focused = true;
 
@@ -114,8 +114,8 @@ public final class ResultItem extends CustomItem implements ItemCommandListener 
         sport.removeBanner((Form) d);
 
         if (d.equals(sport.compare)) {
-            sport.gameDetails.clear();
-            this.resultCode = sport.results.resultCode;
+            sport.gameDetails.armCompareReturn();
+            this.resultCode = sport.results.selectedMatchStatus;
         }
 
         sport.getGameResult(this.gameId, this.resultCode);

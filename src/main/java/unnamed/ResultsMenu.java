@@ -63,17 +63,17 @@ public final class ResultsMenu extends Form implements CommandListener, ItemStat
 			
 			int viewIndex = viewChoice.getSelectedIndex();
 			if( viewIndex != 2 ) {
-				app.optionsForm.setShowAll( false );
+				app.optionsForm.setDateMode( false );
 				
-				if( isLiveSelected() ) app.results.setMode(1);
-				else app.results.setMode(0);
+				if( isLiveSelected() ) app.results.setGameFilter(1);
+				else app.results.setGameFilter(0);
 				
-				app.optionsForm.setShowAll( viewIndex == 1 );
-				if( viewIndex == 1 ) app.optionsForm.selectAll();
+				app.optionsForm.setDateMode( viewIndex == 1 );
+				if( viewIndex == 1 ) app.optionsForm.resetDateToToday();
 				
 				openResultsMenu();     
 			}
-			else app.show( new DateSelectForm( app ) ); 
+			else app.show( new ResultDateForm( app ) ); 
 		}
 		else if( c == backCommand ) {
 			app.show( app.menuCanvas );
@@ -97,7 +97,7 @@ public final class ResultsMenu extends Form implements CommandListener, ItemStat
 	
 	public final void openResultsMenu()
 	{		
-		if( app.resultsMenuGroupSelect == null ) app.resultsMenuGroupSelect = new ResultsMenuGroupSelect( app ); 		
+		if( app.resultsMenuGroupSelect == null ) app.resultsMenuGroupSelect = new ResultsGroupSelect( app ); 		
 		app.resultsMenuGroupSelect.open();        
 	}
 }

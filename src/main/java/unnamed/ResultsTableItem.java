@@ -30,8 +30,8 @@ public final class ResultsTableItem extends CustomItem
 		super( null );		
 		this.app = app;
 		
-		font = app.font.plain;
-		boldFont = app.font.bold;
+		font = app.font.plainFont;
+		boldFont = app.font.boldFont;
 		lineHeight = font.getHeight();
 		updateSize();
 		
@@ -62,16 +62,16 @@ public final class ResultsTableItem extends CustomItem
 		
 		// print title & handicap
 		x = app.writeText( g, font, title, 0xFFFFFF, 0x006600, x+2, lineHeight, Graphics.BOTTOM|Graphics.LEFT );		
-		g.drawImage( app.file.icon, x+2, lineHeight / 2, Graphics.VCENTER|Graphics.LEFT );
-		app.writeText( g, font, Locale.getLabel("HND") + ": " + handicap, 0xFFFFFF, 0x006600, x+22, lineHeight, Graphics.BOTTOM|Graphics.LEFT );
+		g.drawImage( app.file.iddaaImage, x+2, lineHeight / 2, Graphics.VCENTER|Graphics.LEFT );
+		app.writeText( g, font, Localizer.getLabel("HND") + ": " + handicap, 0xFFFFFF, 0x006600, x+22, lineHeight, Graphics.BOTTOM|Graphics.LEFT );
 		
 		int w = contentWidth / 5;
 		
 		// print first header
-		app.writeText( g, font, Locale.getLabel("MBS"), 0x000000, 0xFFFFFF, w, lineHeight * 2, Graphics.BOTTOM|Graphics.HCENTER );
-		app.writeText( g, font, Locale.getLabel("IYH"), 0x000000, 0xFFFFFF, w * 2, lineHeight * 2, Graphics.BOTTOM|Graphics.HCENTER );
-		app.writeText( g, font, Locale.getLabel("MSH"), 0x000000, 0xFFFFFF, w * 3, lineHeight * 2, Graphics.BOTTOM|Graphics.HCENTER );
-		app.writeText( g, font, Locale.getLabel("TS"), 0x000000, 0xFFFFFF, w * 4, lineHeight * 2, Graphics.BOTTOM|Graphics.HCENTER );
+		app.writeText( g, font, Localizer.getLabel("MBS"), 0x000000, 0xFFFFFF, w, lineHeight * 2, Graphics.BOTTOM|Graphics.HCENTER );
+		app.writeText( g, font, Localizer.getLabel("IYH"), 0x000000, 0xFFFFFF, w * 2, lineHeight * 2, Graphics.BOTTOM|Graphics.HCENTER );
+		app.writeText( g, font, Localizer.getLabel("MSH"), 0x000000, 0xFFFFFF, w * 3, lineHeight * 2, Graphics.BOTTOM|Graphics.HCENTER );
+		app.writeText( g, font, Localizer.getLabel("TS"), 0x000000, 0xFFFFFF, w * 4, lineHeight * 2, Graphics.BOTTOM|Graphics.HCENTER );
 		
 		// print first row
 		g.setFont( boldFont );
@@ -104,7 +104,7 @@ public final class ResultsTableItem extends CustomItem
 	
 	public final boolean traverse(int direction, int w, int h, int[] visRect_inout)
 	{	
-		app.gameDetails.focusState = 8;
+		app.gameDetails.scrollIndex = 8;
 		return false;
 	}					
 	

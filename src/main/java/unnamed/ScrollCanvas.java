@@ -8,8 +8,8 @@ public final class ScrollCanvas extends Canvas implements Runnable {
     public int offset;
     public int width;
     private Thread thread;
-    private ScrollView view;
-    private TickListener tickListener;
+    private GameListCanvas view;
+    private ContactItem tickListener;
     private boolean running;
     private int step;
     private int wrapLimit;
@@ -45,7 +45,7 @@ public final class ScrollCanvas extends Canvas implements Runnable {
                         ((Canvas) view).repaint();
                     }
                 } else if (tickListener != null) {
-                    tickListener.tick();
+                    tickListener.refresh();
                 }
             }
 
@@ -57,7 +57,7 @@ public final class ScrollCanvas extends Canvas implements Runnable {
         }
     }
 
-    public final void startTicker(TickListener tickListener, int delayMs, int wrap, int stepSize) {
+    public final void startTicker(ContactItem tickListener, int delayMs, int wrap, int stepSize) {
         this.tickListener = tickListener;
         
         offset = 0;
@@ -68,7 +68,7 @@ public final class ScrollCanvas extends Canvas implements Runnable {
         running = true;
     }
 
-    public final void startView(ScrollView view) {
+    public final void startView(GameListCanvas view) {
         this.view = view;
         useView = true;
         running = true;

@@ -25,11 +25,11 @@ public final class SeasonItem extends CustomItem implements ItemCommandListener 
         super(null);
         this.sport = sport;
 
-        seasonCommand = new Command(Locale.getLabel("SEZON"), Command.BACK, 0);
+        seasonCommand = new Command(Localizer.getLabel("SEZON"), Command.BACK, 0);
         setDefaultCommand(seasonCommand);
         setItemCommandListener(this);
 
-        labelFont = this.sport.font.textFont;
+        labelFont = this.sport.font.plainFont;
 
         updateSize();
 
@@ -49,7 +49,7 @@ public final class SeasonItem extends CustomItem implements ItemCommandListener 
         if (sport.GROUP_TYPE == 1) {
             sport.standings.selectedRow = -1;
         } else if (sport.GROUP_TYPE == 2) {
-            sport.fixtures.focusArea = -1;
+            sport.fixtures.actionMode = -1;
         }
         focused = true;
 
@@ -84,7 +84,7 @@ public final class SeasonItem extends CustomItem implements ItemCommandListener 
         g.setColor(focused ? focusColor : normalColor);
         g.fillRect(0, 0, itemWidth, itemHeight);
         
-        sport.writeText(g, labelFont, Locale.getLabel("SEZON"), 0x185400, 0xffffff, 2, itemHeight - 1, Graphics.BOTTOM | Graphics.LEFT);
+        sport.writeText(g, labelFont, Localizer.getLabel("SEZON"), 0x185400, 0xffffff, 2, itemHeight - 1, Graphics.BOTTOM | Graphics.LEFT);
 
         sport.writeText(g, labelFont, infoText, 0x000000, 0xffffff, itemWidth - 2, itemHeight - 1, Graphics.BOTTOM | Graphics.RIGHT);
     }
@@ -106,7 +106,7 @@ public final class SeasonItem extends CustomItem implements ItemCommandListener 
     }
 
     private void updateSize() {
-        itemHeight = sport.font.mainFont.getHeight() + 2;
+        itemHeight = sport.font.boldFont.getHeight() + 2;
         itemWidth = sport.screen.getWidth() - 20;
     }
 }

@@ -28,8 +28,8 @@ implements CommandListener {
     public SeasonListScreen(Sport sport) {
     	super(sport.appName, List.IMPLICIT);        
         this.sport = sport;
-        this.okCommand = new Command(Locale.getLabel("TAMAM"), Command.BACK, 1);
-        this.backCommand = new Command(Locale.getLabel("GERI"), Command.BACK, 2);
+        this.okCommand = new Command(Localizer.getLabel("TAMAM"), Command.BACK, 1);
+        this.backCommand = new Command(Localizer.getLabel("GERI"), Command.BACK, 2);
         this.addCommand(this.okCommand);
         this.addCommand(this.backCommand);
         this.setCommandListener(this);
@@ -56,14 +56,14 @@ implements CommandListener {
         		// sadece canlı puan tablosunda geçerli
         	}else
         	if(sport.GROUP_TYPE == 1){
-	        	if (!selection.equals(sport.standingSeasonItem.label)) {
+	        	if (!selection.equals(sport.standingSeasonItem.infoText)) {
 	            	sport.getStandings();// seçilen sezon puan tablosunu al
                 } else {
                     sport.show(sport.standings);// aynı sezon, tabloyu göster
                 }
             }else
             if(sport.GROUP_TYPE == 2){
-            	if (!selection.equals(sport.fixturesSeasonItem.label)) {
+            	if (!selection.equals(sport.fixturesSeasonItem.infoText)) {
     				sport.weekList.deleteAll();// maç fikstürünü sil
     				sport.getFixtures();// seçilen sezon maç fikstürünü al
                 } else {

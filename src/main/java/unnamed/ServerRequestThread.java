@@ -45,7 +45,7 @@ public final class ServerRequestThread extends Thread {
 
     public final void sendRequest(JsonObject json) {
         try {
-            json.put("APP", Locale.getVersion());
+            json.put("APP", Localizer.getVersion());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -117,10 +117,11 @@ public final class ServerRequestThread extends Thread {
                     System.out.println(servers[serverIndex] + " " + response);
                 }
                 if (showWait) {
+                    showWait = false;
                     m.wait.show(m.getDisplay());
                 }
                 System.gc();
-                mes = Locale.getLabel("HATA_GEN");
+                mes = Localizer.getLabel("HATA_GEN");
                 try {
                     Thread.sleep(128);
                     hc = (HttpConnection) Connector.open("http://" + servers[serverIndex] + ".sportsdata.example/FootballApi/Mobile/Default.aspx");
@@ -185,10 +186,10 @@ public final class ServerRequestThread extends Thread {
                     mes = mes + " " + e.toString();
                 } catch (IOException e1) {
                     nextHost();
-                    mes = Locale.getLabel("HATA_APN") + " (" + e1.toString() + ")";
+                    mes = Localizer.getLabel("HATA_APN") + " (" + e1.toString() + ")";
                 } catch (SecurityException e2) {
                     errorFlag = true;
-                    mes = Locale.getLabel("HATA_BAG");
+                    mes = Localizer.getLabel("HATA_BAG");
                 } catch (InterruptedException e3) {
                     errorFlag = true;
                     mes = mes + " " + e3.toString();
@@ -237,8 +238,8 @@ public final class ServerRequestThread extends Thread {
         if (type == 6) { // Reklam
             if (!m.setBannerItem(jo)) return;
             if (lastOp == 0) {
-                m.screen.show(m.results);
-                m.results.setBanner(m.bannerItem.bannerText, m.bannerItem.getBannerText());
+                m.screen.startView(m.results);
+                m.results.setBannerSize(m.bannerItem.width, m.bannerItem.getImageHeight());
             } else if (lastOp == 7) {
                 m.addBanner(m.gameDetails);
             } else if (lastOp == 9) {
@@ -258,7 +259,7 @@ public final class ServerRequestThread extends Thread {
             } else if (lastOp == 35) {
                 m.addBanner(m.survey);
             } else if (lastOp == 34 && !m.getDisplay().equals(m.horseRacing)) {
-                m.addBanner(m.horseRacing.buildLayout());
+                m.addBanner(m.horseRacing.getSelectedForm());
             }
         } else if (type == 5) { // Lig
             m.setLeague(jo.getArray("L"));
@@ -269,10 +270,10 @@ public final class ServerRequestThread extends Thread {
         } else if (type == 2) {
             int n = jo.getInt("S");
             if (n < 0) {
-                m.message.showMessage(Locale.getLabel("HATA_ONR"), m.menuCanvas);
+                m.message.showMessage(Localizer.getLabel("HATA_ONR"), m.menuCanvas);
             } else {
-                m.adviceTxt.markSeen();
-                m.message.showMessage(Locale.getLabel("MES_ONR"), m.menuCanvas);
+                m.adviceTxt.clearAdvice();
+                m.message.showMessage(Localizer.getLabel("MES_ONR"), m.menuCanvas);
             }
         } else if (type == 1) {
             started = true;
@@ -294,7 +295,7 @@ public final class ServerRequestThread extends Thread {
         } else if (type == 7) { // Maç detayı
             m.setGameResult(jo);
         } else if (type == 8) { // Goto App
-            m.update.showUpdate(jo.getInt("S"), jo.getInt("s"));
+            m.update.updateGameId(jo.getInt("S"), jo.getInt("s"));
         } else if (type == 9) { // Puan durumu
             m.setStandings(jo);
         } else if (type == 10) { // Fikstür
@@ -336,11 +337,11 @@ public final class ServerRequestThread extends Thread {
         } else if (type == 30) { // Mesaj gönder
             int t = jo.getInt("t");
             if (t == 0) {
-                m.message.showMessage(Locale.getLabel("HATA_FOR"), m.forumLogin);
+                m.message.showMessage(Localizer.getLabel("HATA_FOR"), m.forumLogin);
             } else {
                 if (t == 1) {
                     ((TextBox) m.forumText).setString("");
-                    m.forumForm.restoreScroll();
+                    m.forumForm.reloadForum();
                 } else if (t == 2) {
                     m.message.showMessage("Mesaj yazma hakkınız bulunmuyor.", m.forumLogin);
                 }
@@ -354,17 +355,17 @@ public final class ServerRequestThread extends Thread {
         } else if (type == 34) { // Yarış
             int t = jo.getInt("t");
             if (t == 1) {
-                m.horseBetResult.load(jo);
+                m.horseBetResult.displayResults(jo);
             } else if (t == 2) {
-                m.horseResult.load(jo);
+                m.horseResult.setData(jo);
             } else if (t == 3) {
-                m.horseFixture.load(jo);
+                m.horseFixture.showRaces(jo);
             } else if (t == 4) {
-                m.horseEstimate.load(jo);
+                m.horseEstimate.showResults(jo);
             } else if (t == 5) {
-                m.horseNonRunner.load(jo);
+                m.horseNonRunner.showResults(jo);
             } else if (t == 6) {
-                m.horseForecast.load(jo);
+                m.horseForecast.loadRecords(jo);
             }
         } else if (type == 35) { // Anket
             int op = jo.getInt("op");
@@ -373,7 +374,7 @@ public final class ServerRequestThread extends Thread {
             } else {
                 int s = jo.getInt("s");
                 if (s < 0) {
-                    m.message.showMessage(Locale.getLabel("HATA_ANK"), m.survey);
+                    m.message.showMessage(Localizer.getLabel("HATA_ANK"), m.survey);
                     return;
                 }
                 // s:0-->id, s:1-->vote, s:2-->oy kullanmis, s:3->result
@@ -383,7 +384,7 @@ public final class ServerRequestThread extends Thread {
                     }
                     if (m.survey.searchPending) {
                         m.survey.searchPending = false;
-                        m.surveyResult.loadResult(jo, true);
+                        m.surveyResult.populate(jo, true);
                     } else {
                         m.surveyForm.loadSurvey(jo, s);
                     }
@@ -393,18 +394,18 @@ public final class ServerRequestThread extends Thread {
                     } else {
                         m.survey.returnScreen = m.survey;
                     }
-                    m.surveyResult.loadResult(jo, false);
-                    m.message.showMessage(Locale.getLabel("ANK_MES"), m.surveyResult);
+                    m.surveyResult.populate(jo, false);
+                    m.message.showMessage(Localizer.getLabel("ANK_MES"), m.surveyResult);
                     return;
                 } else if (s == 2) {
-                    m.message.showMessage(Locale.getLabel("ANK_UYAR"), m.surveyResult);
+                    m.message.showMessage(Localizer.getLabel("ANK_UYAR"), m.surveyResult);
                     return;
                 } else if (s == 3) {
                     if (m.surveyResult == null) {
                         m.surveyResult = new SurveyResultForm(m);
                         m.survey.resetSurveyId();
                     }
-                    m.surveyResult.loadResult(jo, true);
+                    m.surveyResult.populate(jo, true);
                     return;
                 }
             }
@@ -418,11 +419,11 @@ public final class ServerRequestThread extends Thread {
             if (type == 44) {   // İmkanlar sayfası
                 int num = jo.getInt("t");
                 if (num == 1) {
-                    m.sendGift.apply(jo);
+                    m.sendGift.onPackagesLoaded(jo);
                 } else if (num == 0) {
                     m.asset.handleResponse(jo);
                 } else if (num == 2) {
-                    m.sendRequest.apply(jo);
+                    m.sendRequest.onPackagesResponse(jo);
                 }
             } else if (type == 45) { // Mikro ödeme
                 m.assetBuyMicroPayment.handleResponse(jo);
@@ -431,23 +432,23 @@ public final class ServerRequestThread extends Thread {
             } else if (type == 47) { // üye id suz key al
                 m.userPhone.handleResponse(jo);
             } else if (type == 48) { // Hediye
-                m.sendGift.handleResponse(jo);
+                m.sendGift.onResponse(jo);
             } else if (type == 49) { // Davet
                 m.sendInvite.handleResponse(jo);
             } else if (type == 50) { // İstek
-                m.sendRequest.handleResponse(jo);
+                m.sendRequest.onGiftResponse(jo);
             } else if (type == 51) { // Promosyon kodu
-                m.promotionCode.handleResponse(jo);
+                m.promotionCode.onResponse(jo);
             } else if (type == 52) { // Üye bilgileri
                 m.userInfo.handleResponse(jo);
             } else if (type == 53) { // Üye bildirimleri
                 m.userNotify.handleResponse(jo);
             } else if (type == 54) { // Kampanyalar
-                m.campaign.handleResponse(jo);
+                m.campaign.onResponse(jo);
             } else if (type == 55) { // Promosyon
                 m.promotion.handleResponse(jo);
             } else if (type == 56) { // Üye detayı
-                m.userDetail.apply(jo);
+                m.userDetail.handleResponse(jo);
             } else if (type == 57) { // Havale/EFT
                 m.assetBuyMoneyOrder.handleResponse(jo);
             } else if (type == 58) { // Havale/EFT
@@ -494,7 +495,7 @@ public final class ServerRequestThread extends Thread {
     }
 
     public final void toggleWait() {
-        showWait = !showWait;
+        showWait = true;
     }
 
     public final boolean isSpecialResponse() throws Exception {
@@ -551,9 +552,9 @@ public final class ServerRequestThread extends Thread {
             processStoredMessage();
         } else {
             if (m.keyCheck == null) {
-                m.keyCheck = new KeyCheckForm(m);
+                m.keyCheck = new SessionHandler(m);
             }
-            m.keyCheck.start();
+            m.keyCheck.refresh();
         }
     }
 }

@@ -25,19 +25,19 @@ public final class SessionHandler extends BaseForm {
 
                     saveKeys();
                     saveSession(false);
-                    sport.http.sessionValid = false;
-                    sport.http.sessionOpen = false;
+                    sport.http.useStoredKey = false;
+                    sport.http.keyFlowStarted = false;
 
                     showMessage("Hata oluştu, lütfen daha sonra tekrar deneyiniz.", 6);
                 } else if (resp.equals("longkey expired")) {
-                    if (sport.http.canRenew()) {
-                        sport.http.renew();
+                    if (sport.http.isSpecialResponse()) {
+                        sport.http.processStoredMessage();
                         return;
                     } else {
                         showMessage("Uygulamayı kullanmaya devam etmek için lütfen üyelik paketi satın alınız. Duyurularda bildirilen günlerde ücretsiz olarak kullanmaya devam edebilirsiniz. Ayrıca davet ederek, paket talep ederek veya promosyonlar üzerinden ücretsiz kullanım hakkı kazanabilirsiniz.", 0);
                     }
                 } else if (resp.equals("campaign exists")) {                   
-                    sport.http.sessionValid = true;
+                    sport.http.useStoredKey = true;
 
                     if (sport.campaign == null) {
                         sport.campaign = new ContinueForm(sport);
@@ -45,7 +45,7 @@ public final class SessionHandler extends BaseForm {
                     sport.campaign.onShow();
                 }
             } else {
-                sport.http.sessionValid = true;
+                sport.http.useStoredKey = true;
 
                 showUserNotify();
             }
@@ -61,8 +61,8 @@ public final class SessionHandler extends BaseForm {
             json.put("lK", Sport.KEY_LONG);
             json.put("t", state++);
 
-            sport.http.prepare();
-            sport.http.send(json);
+            sport.http.toggleWait();
+            sport.http.sendRequest(json);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

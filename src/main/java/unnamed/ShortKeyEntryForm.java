@@ -47,18 +47,18 @@ implements CommandListener {
         if (cmd == this.okCommand) {
             if (this.codeField.getString().length() == 6) {
                 Sport.KEY_SHORT = this.codeField.getString();                
-                this.goNext();
+                this.showLongKey();
             }
             else {
                 this.showMessage("Üye kodu geçerli değil, lütfen kontrol ederek tekrar deneyiniz.", 3);
             }
         }
         else if (cmd == this.getCodeCommand) {
-            BaseForm.nextAction = 3;
-            this.showScreen(5);
+            BaseForm.lastIndex = 3;
+            this.navigate(5);
         }
         else if (cmd == this.exitCommand) {
-            this.app.destroyApp(true);
+            sport.destroyApp(true);
         }
     }
 }

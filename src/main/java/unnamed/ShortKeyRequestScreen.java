@@ -25,26 +25,26 @@ extends BaseForm {
             String msg = object.getString("r");
             if (err) {
                 if (msg.equals("unknown user")) {
-                    if (this.sessionActive) {
-                        this.showScreen(3);
+                    if (this.devMode) {
+                        this.navigate(3);
                     }
                     else {
                         if (Sport.KEY_SESSION.equals("")) {
-                            this.showScreen(4);
+                            this.navigate(4);
                         }
                         else {
-                            this.showScreen(3);
+                            this.navigate(3);
                         }
                     }
                 }
                 else {
-                    this.app.http.busy = false;
+                    sport.http.keyFlowStarted = false;
                     this.showMessage("Hata oluştu, lütfen daha sonra tekrar deneyiniz.", 6);
                 }
             }
             else {
                 Sport.KEY_SHORT = object.getString("sK");
-                this.goNext();
+                this.showLongKey();
             }
         }
         catch (Exception e) {
@@ -56,8 +56,8 @@ extends BaseForm {
         JsonObject object = new JsonObject();
         try {
             object.put("T", 42);
-            this.app.http.reset();
-            this.app.http.send(object);
+            sport.http.toggleWait();
+            sport.http.sendRequest(object);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -44,7 +44,7 @@ implements Runnable {
         g.setColor(16777215);
         g.fillRect(0, 0, screenWidth, screenHeight);
         g.drawImage(sport.getSplashImage(), screenWidth / 2, screenHeight / 2, 3);
-        g.setFont(sport.font.secondary);
+        g.setFont(sport.font.plainFont);
         g.setColor(10526880);
         if (firstRun) {
             g.drawString("studio.example", screenWidth / 2, screenHeight - 2, 33);

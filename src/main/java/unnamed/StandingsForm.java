@@ -30,13 +30,13 @@ public final class StandingsForm extends Form implements CommandListener {
 	public StandingsForm(Sport midlet) {
 		super(midlet.appName);
 		this.sport = midlet;
-		this.secCommand = new Command(Locale.getLabel("SEC"), Command.BACK, 0);
-		this.backCommand = new Command(Locale.getLabel("GERI"), Command.BACK, 1);
-		this.generalCommand = new Command(Locale.getLabel("GENEL"),
+		this.secCommand = new Command(Localizer.getLabel("SEC"), Command.BACK, 0);
+		this.backCommand = new Command(Localizer.getLabel("GERI"), Command.BACK, 1);
+		this.generalCommand = new Command(Localizer.getLabel("GENEL"),
 				Command.BACK, 2);
-		this.homeCommand = new Command(Locale.getLabel("ICERIDE"),
+		this.homeCommand = new Command(Localizer.getLabel("ICERIDE"),
 				Command.BACK, 3);
-		this.awayCommand = new Command(Locale.getLabel("DISARIDA"),
+		this.awayCommand = new Command(Localizer.getLabel("DISARIDA"),
 				Command.BACK, 4);
 
 		this.addCommand(this.secCommand);
@@ -64,7 +64,7 @@ public final class StandingsForm extends Form implements CommandListener {
 			}
 
 			if (this.selectedRow == 0) {
-				this.sport.standingTitleItem.activate();
+				this.sport.standingTitleItem.selectNextScope();
 				return;
 			}
 			if (this.selectedRow == -1) {
@@ -101,7 +101,7 @@ public final class StandingsForm extends Form implements CommandListener {
 
 	public final void showStandings() {
 		this.deleteAll();
-		this.sport.standingTitleItem.setSelected(0);
+		this.sport.standingTitleItem.setScopeIndex(0);
 		this.append(this.sport.standingGroupItem);
 		this.append(this.sport.standingSeasonItem);
 		this.append(this.sport.standingTitleItem);
@@ -118,7 +118,7 @@ public final class StandingsForm extends Form implements CommandListener {
 
 	public final void openTeamDetails() {
 		this.sport.getTeamDetails(20, this.sport.leagueList
-				.getSelectedId(), this.sport.seasonList.getSelectedId(),
+				.getSelectedGroupId(), this.sport.seasonList.getSelectedSeasonId(),
 				this.tabs[this.selectedRow - 2].position);
 		if (this.sport.isBannerItem(this.get(0))) {
 			this.delete(0);

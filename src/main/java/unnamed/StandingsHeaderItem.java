@@ -45,18 +45,18 @@ extends CustomItem {
     public StandingsHeaderItem(Sport sport) {
         super(null);
         this.columnLabels = new String[]{
-        		Locale.getLabel("O"),
-        		Locale.getLabel("G"),
-        		Locale.getLabel("B"),
-        		Locale.getLabel("M"),
-        		Locale.getLabel("AV_KS"),
-        		Locale.getLabel("Y"),
-        		Locale.getLabel("P")};
+        		Localizer.getLabel("O"),
+        		Localizer.getLabel("G"),
+        		Localizer.getLabel("B"),
+        		Localizer.getLabel("M"),
+        		Localizer.getLabel("AV_KS"),
+        		Localizer.getLabel("Y"),
+        		Localizer.getLabel("P")};
         
         this.scopeLabels = new String[]{
-        		Locale.getLabel("GENEL"),
-        		Locale.getLabel("ICERIDE"),
-        		Locale.getLabel("DISARIDA")};
+        		Localizer.getLabel("GENEL"),
+        		Localizer.getLabel("ICERIDE"),
+        		Localizer.getLabel("DISARIDA")};
                 
         this.sport = sport;
         this.headerFont = this.sport.font.plainFont;
@@ -98,7 +98,7 @@ extends CustomItem {
             xCoord -= this.columnWidth;
         }
         if (this.width > this.columnWidth * (this.columnLabels.length + 4)) {
-            graphics.drawString(Locale.getLabel("TAKIM"),
+            graphics.drawString(Localizer.getLabel("TAKIM"),
                     this.columnWidth / 3 * 2 + 3,
                     this.height,
                     Graphics.LEFT | Graphics.BOTTOM);
@@ -111,7 +111,7 @@ extends CustomItem {
      * @return always <code>false</code>, the item has no internal traversal
      */
     public final boolean traverse(int dir, int viewportWidth, int viewportHeight, int[] visRect_inout) {
-        sport.standings.scopeIndex = 0;
+        sport.standings.selectedRow = 0;
         this.pressed = true;
         this.repaint();
         return false;
@@ -188,7 +188,7 @@ extends CustomItem {
      */
     public final void selectNextScope() {
         int scope = (this.scopeIndex == 2 ?0 :(this.scopeIndex+1));
-        sport.standings.setScopeIndex(scope);
+        sport.standings.applyTab(scope);
     }
 
     /**

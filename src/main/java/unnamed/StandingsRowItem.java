@@ -62,7 +62,7 @@ public final class StandingsRowItem extends CustomItem {
         this.sport = sport;
         this.rowIndex = rowIndex;
 
-        font = this.sport.font.body;
+        font = this.sport.font.plainFont;
 
         cellWidth = font.stringWidth("XXX");
 
@@ -96,7 +96,7 @@ public final class StandingsRowItem extends CustomItem {
     public final void keyPressed(int i) {
         boolean flag = sport.leftKeys(i) || sport.rightKeys(i) || sport.centerKeys(i);
         if (flag) {
-            sport.standings.onRowAction();
+            sport.standings.openTeamDetails();
         }
     }
 
@@ -106,7 +106,7 @@ public final class StandingsRowItem extends CustomItem {
     public final void pointerReleased(int i, int j) {
         int k = getInteractionModes();
         if ((k & CustomItem.POINTER_RELEASE) != 0) {
-            sport.standings.onRowAction();
+            sport.standings.openTeamDetails();
         }
     }
 
@@ -200,7 +200,7 @@ public final class StandingsRowItem extends CustomItem {
     public final void selectColumn(int i) {
 
         // Select the current header.
-        sport.standingTitleItem.selectColumn(i);
+        sport.standingTitleItem.setScopeIndex(i);
         selectedColumn = i;
         repaint();
 

@@ -23,14 +23,14 @@ public final class StatsMenu extends Form implements CommandListener {
   public StatsMenu(Sport app) {
     super(app.appName);
     this.app = app;
-    backCommand = new Command(Locale.getLabel("GERI"), Command.BACK, 1);
-    lastMatchesCommand = new Command(Locale.getLabel("SON_MACLAR"), Command.BACK, 2);
-    headToHeadCommand = new Command(Locale.getLabel("ARALARINDA_MACLAR"), Command.BACK, 3);
-    leagueTableCommand = new Command(Locale.getLabel("LIG_FORMU"), Command.BACK, 4);
-    leagueStatusCommand = new Command(Locale.getLabel("LIG_DURUMU"), Command.BACK, 5);
-    overUnderCommand = new Command(Locale.getLabel("ALT-UST"), Command.BACK, 6);
-    goalDiffCommand = new Command(Locale.getLabel("GOL_FARKLARI"), Command.BACK, 7);
-    halfFullCommand = new Command(Locale.getLabel("IYMS_DAGILIMI"), Command.BACK, 8);
+    backCommand = new Command(Localizer.getLabel("GERI"), Command.BACK, 1);
+    lastMatchesCommand = new Command(Localizer.getLabel("SON_MACLAR"), Command.BACK, 2);
+    headToHeadCommand = new Command(Localizer.getLabel("ARALARINDA_MACLAR"), Command.BACK, 3);
+    leagueTableCommand = new Command(Localizer.getLabel("LIG_FORMU"), Command.BACK, 4);
+    leagueStatusCommand = new Command(Localizer.getLabel("LIG_DURUMU"), Command.BACK, 5);
+    overUnderCommand = new Command(Localizer.getLabel("ALT-UST"), Command.BACK, 6);
+    goalDiffCommand = new Command(Localizer.getLabel("GOL_FARKLARI"), Command.BACK, 7);
+    halfFullCommand = new Command(Localizer.getLabel("IYMS_DAGILIMI"), Command.BACK, 8);
     addCommand(backCommand);
     addCommand(lastMatchesCommand);
     addCommand(headToHeadCommand);
@@ -50,8 +50,8 @@ public final class StatsMenu extends Form implements CommandListener {
       return;
     }
     int requestType = 13;
-    int matchId = app.results.matchId;
-    int gameType = app.results.mode;
+    int matchId = app.results.selectedMatchId;
+    int gameType = app.results.selectedMatchStatus;
 
     if (command == lastMatchesCommand) {
       if (gameType==2) requestType = 26;

@@ -25,12 +25,12 @@ public final class StatsTableItem extends CustomItem {
 
 	private int labelWidth;
 
-	private String[] statLabels = { Locale.getLabel("SKR_KS"),
-			Locale.getLabel("P"), Locale.getLabel("G"),
-			Locale.getLabel("B"), Locale.getLabel("M") };
+	private String[] statLabels = { Localizer.getLabel("SKR_KS"),
+			Localizer.getLabel("P"), Localizer.getLabel("G"),
+			Localizer.getLabel("B"), Localizer.getLabel("M") };
 
-	private String[] rowLabels = { Locale.getLabel("GENEL"),
-			Locale.getLabel("ICERIDE"), Locale.getLabel("DISARIDA") };
+	private String[] rowLabels = { Localizer.getLabel("GENEL"),
+			Localizer.getLabel("ICERIDE"), Localizer.getLabel("DISARIDA") };
 
 	private String[][] values = new String[5][3];
 
@@ -42,12 +42,12 @@ public final class StatsTableItem extends CustomItem {
 		super(null);
 		this.sport = sport;
 		this.home = home;
-		this.headerFont = this.sport.font.headerFont;
-		this.bodyFont = this.sport.font.bodyFont;
+		this.headerFont = this.sport.font.boldFont;
+		this.bodyFont = this.sport.font.plainFont;
 		this.rowHeight = this.bodyFont.getHeight();
 		this.contentHeight = this.rowHeight * 5;
 		this.contentWidth = this.sport.screen.getWidth() - 20;
-		this.labelWidth = this.bodyFont.stringWidth(Locale
+		this.labelWidth = this.bodyFont.stringWidth(Localizer
 				.getLabel("DISARIDA")) + 2;
 		this.backgroundColor = 0xffffff;
 		return;

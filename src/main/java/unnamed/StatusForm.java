@@ -22,17 +22,17 @@ public final class StatusForm extends Form implements CommandListener {
 		super(parent.appName);
 		this.app = parent;
 
-		receivedItem = new StringItem(Locale.getLabel("ALINAN_VERI") + "\n", "");
-		memoryItem = new StringItem(Locale.getLabel("HAFIZA") + "\n", "");
+		receivedItem = new StringItem(Localizer.getLabel("ALINAN_VERI") + "\n", "");
+		memoryItem = new StringItem(Localizer.getLabel("HAFIZA") + "\n", "");
 		
-		okCommand = new Command(Locale.getLabel("TAMAM"), Command.BACK, 0);
+		okCommand = new Command(Localizer.getLabel("TAMAM"), Command.BACK, 0);
 
 		addCommand(okCommand);
 		setCommandListener(this);
 		
 		this.append(new StringItem("\n" + this.app.appName + " Mobil", " v" + this.app.getVersion() + "\n"));
 		this.append("Acme © 2009\n");
-		this.append(Locale.getLabel("TELIF_HAKKI"));
+		this.append(Localizer.getLabel("TELIF_HAKKI"));
 		this.append(receivedItem);
 		this.append(memoryItem);
 	}
@@ -48,6 +48,6 @@ public final class StatusForm extends Form implements CommandListener {
 		Runtime run=Runtime.getRuntime();
 		long total=run.totalMemory();
 		long used=100L-((100L*run.freeMemory())/total);
-		this.memoryItem.setText("%" + String.valueOf(used) + " " + Locale.getLabel("KULLANILIYOR"));
+		this.memoryItem.setText("%" + String.valueOf(used) + " " + Localizer.getLabel("KULLANILIYOR"));
 	}
 }

@@ -36,9 +36,9 @@ implements CommandListener
 		super( app.appName );
 		this.app = app;
 		
-		voteCommand = new Command( Locale.getLabel( "OY_VER" ), Command.BACK, 1 );
-		resultsCommand = new Command( Locale.getLabel( "SONUCLAR_ANK" ), Command.BACK, 2 );
-		backCommand = new Command( Locale.getLabel( "GERI" ), Command.BACK, 3 );
+		voteCommand = new Command( Localizer.getLabel( "OY_VER" ), Command.BACK, 1 );
+		resultsCommand = new Command( Localizer.getLabel( "SONUCLAR_ANK" ), Command.BACK, 2 );
+		backCommand = new Command( Localizer.getLabel( "GERI" ), Command.BACK, 3 );
 
 		addCommand( voteCommand );
 		addCommand( resultsCommand );
@@ -53,7 +53,7 @@ implements CommandListener
 		if ( cmd == voteCommand )
 		{
 			if ( isClosed )
-				app.message.showMessage( Locale.getLabel( "ANKET_BITEN" ), this );
+				app.message.showMessage( Localizer.getLabel( "ANKET_BITEN" ), this );
 			else if ( optionsGroup.getSelectedIndex() < 0 )
 				return;
 			else
@@ -61,14 +61,14 @@ implements CommandListener
 		}
 		else if ( cmd == resultsCommand )
 		{
-			app.survey.returnForm = this;
+			app.survey.returnScreen = this;
 			app.show( app.surveyResult );
 		}
 		else if ( cmd == backCommand )
 		{
-			if ( app.survey.returnToGame == true )
+			if ( app.survey.hasResults == true )
 			{
-				app.survey.returnToGame = false;
+				app.survey.hasResults = false;
 				app.show( app.gameDetails );
 			}
 			else
@@ -138,9 +138,9 @@ implements CommandListener
 			app.surveyResult = new SurveyResultForm( app );
 			
 		if ( app.survey != null )
-			app.survey.reset();			
+			app.survey.resetSurveyId();			
 			
-		app.surveyResult.loadResults( obj, false );
+		app.surveyResult.populate( obj, false );
 	}
 	
 	//--------------------------------------------------------------------------
@@ -170,8 +170,8 @@ implements CommandListener
 			if ( commentField != null )
 				obj.put( "t", commentField.getString() );												
 
-			app.http.reset();
-			app.http.send( obj );
+			app.http.toggleWait();
+			app.http.sendRequest( obj );
 		}
 		catch ( Exception x ) { x.printStackTrace(); }				
 	}

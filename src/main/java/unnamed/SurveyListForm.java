@@ -34,7 +34,7 @@ public final class SurveyListForm extends Form implements CommandListener {
     public SurveyListForm(Sport app) {
         super(app.appName);
         this.app = app;
-        this.app.pageItemSurvey = new SurveyPager(this.app, 4);
+        this.app.pageItemSurvey = new PagerItem(this.app, 4);
         this.categoryGroup = new ChoiceGroup(Localizer.getLabel("ANKET_KAT"), 4);
         this.categoryGroup.append(Localizer.getLabel("GENEL"), null);
         this.categoryGroup.append(Localizer.getLabel("FUTBOL"), null);
@@ -129,6 +129,6 @@ public final class SurveyListForm extends Form implements CommandListener {
         Date selected = this.endDateField.getDate();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(selected);
-        return DateUtil.getDayOfMonth(calendar) + "." + (DateUtil.getMonth(calendar) + 1) + "." + DateUtil.getYear(calendar);
+        return RaceFilterForm.getDayOfMonth(calendar) + "." + (RaceFilterForm.getMonth(calendar) + 1) + "." + RaceFilterForm.getYear(calendar);
     }
 }

@@ -29,9 +29,9 @@ ItemStateListener {
     public SurveyResultForm(Sport parent) {
         super(parent.appName);
         sport = parent;
-        byRankCommand = new Command(Locale.getLabel("ORANA_GORE"), 2, 1);
-        alphabeticCommand = new Command(Locale.getLabel("ALFEBETIK"), 2, 2);
-        backCommand = new Command(Locale.getLabel("GERI"), 2, 3);
+        byRankCommand = new Command(Localizer.getLabel("ORANA_GORE"), 2, 1);
+        alphabeticCommand = new Command(Localizer.getLabel("ALFEBETIK"), 2, 2);
+        backCommand = new Command(Localizer.getLabel("GERI"), 2, 3);
         addCommand(byRankCommand);
         addCommand(alphabeticCommand);
         addCommand(backCommand);
@@ -41,7 +41,7 @@ ItemStateListener {
 
     public final void itemStateChanged(Item item) {
         if (sport.survey != null) {
-            sport.survey.reloadRequested = true;
+            sport.survey.searchPending = true;
         }
         int periodId = selectedPeriodId();
         if (surveyId != periodId) {
@@ -51,8 +51,8 @@ ItemStateListener {
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command == backCommand) {
-            if (sport.survey.fromGameDetails) {
-                sport.survey.fromGameDetails = false;
+            if (sport.survey.hasResults) {
+                sport.survey.hasResults = false;
                 sport.show(sport.gameDetails);
             } else {
                 sport.show(sport.survey.returnScreen);
@@ -72,8 +72,8 @@ ItemStateListener {
     }
 
     private void requestSort(int mode) {
-        sport.survey.reloadRequested = true;
-        sport.survey.sortMode = mode;
+        sport.survey.searchPending = true;
+        sport.survey.pageNumber = mode;
         sport.getSurvey(surveyId, 0);
     }
 
@@ -89,7 +89,7 @@ ItemStateListener {
             JsonArray periods = json.getArray("P");
             periodIds = new int[periods.size()];
             if (periodIds.length > 0) {
-                periodGroup = new ChoiceGroup(Locale.getLabel("PERIYOT"), 4);
+                periodGroup = new ChoiceGroup(Localizer.getLabel("PERIYOT"), 4);
                 append(periodGroup);
             }
             int i = 0;
@@ -100,10 +100,10 @@ ItemStateListener {
                 ++i;
             }
             if (periodIds.length > 0) {
-                if (sport.survey.periodIndex < 0) {
-                    sport.survey.periodIndex = periodIds.length - 1;
+                if (sport.survey.pendingSurveyId < 0) {
+                    sport.survey.pendingSurveyId = periodIds.length - 1;
                 }
-                periodGroup.setSelectedIndex(sport.survey.periodIndex, true);
+                periodGroup.setSelectedIndex(sport.survey.pendingSurveyId, true);
             }
             JsonArray results = json.getArray("R");
             JsonArray options = json.getArray("O");
@@ -112,7 +112,7 @@ ItemStateListener {
                 JsonObject jo;
                 jo = options.getObject(i2);
                 JsonObject resultJo = results.getObject(i2);
-                append(new StringItem(new StringBuffer().append(jo.getString("t")).append("\n").toString(), new StringBuffer().append(resultJo.getInt("h")).append(" ").append(Locale.getLabel("OY")).append(" %").append(resultJo.getInt("p")).toString()));
+                append(new StringItem(new StringBuffer().append(jo.getString("t")).append("\n").toString(), new StringBuffer().append(resultJo.getInt("h")).append(" ").append(Localizer.getLabel("OY")).append(" %").append(resultJo.getInt("p")).toString()));
                 append(createProgressBar(resultJo.getInt("b")));
                 ++i2;
             }
@@ -126,13 +126,13 @@ ItemStateListener {
     }
 
     private int selectedPeriodId() {
-        sport.survey.periodIndex = periodGroup.getSelectedIndex();
-        return periodIds[sport.survey.periodIndex];
+        sport.survey.pendingSurveyId = periodGroup.getSelectedIndex();
+        return periodIds[sport.survey.pendingSurveyId];
     }
 
     private Image createProgressBar(int percent) {
         int width = sport.screen.getWidth() - 30;
-        int height = sport.font.primary.getHeight();
+        int height = sport.font.boldFont.getHeight();
         Image image = Image.createImage(width, height);
         Graphics g = image.getGraphics();
         g.setColor(16777215);

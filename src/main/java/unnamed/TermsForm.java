@@ -46,10 +46,10 @@ public final class TermsForm extends Form implements CommandListener {
 
         this.sport = sport;
 
-        font = this.sport.font.body;
+        font = this.sport.font.plainFont;
 
         // Create commands.
-        okCommand = new Command(Locale.getLabel("TAMAM"), Command.BACK, 0);
+        okCommand = new Command(Localizer.getLabel("TAMAM"), Command.BACK, 0);
 
         // Add commands to the screen and assign the listener.
         addCommand(okCommand);
@@ -57,16 +57,16 @@ public final class TermsForm extends Form implements CommandListener {
 
         String s = "\n";
 
-        shortcutsItem = new StringItem(Locale.getLabel("KISAYOL_TUSLARI") + s, Locale.getLabel("YARDIM_1") + s);
-        guideItem = new StringItem(Locale.getLabel("KULLANIM_KLAVUZU") + s,
-            Locale.getLabel("YARDIM_2") + s+Locale.getLabel("YARDIM_3")+
-            s+Locale.getLabel("YARDIM_4")+
-            s+Locale.getLabel("YARDIM_5")+
-            s+Locale.getLabel("YARDIM_6")+
-            s+Locale.getLabel("YARDIM_7")+
-            s+Locale.getLabel("YARDIM_8")+s);
+        shortcutsItem = new StringItem(Localizer.getLabel("KISAYOL_TUSLARI") + s, Localizer.getLabel("YARDIM_1") + s);
+        guideItem = new StringItem(Localizer.getLabel("KULLANIM_KLAVUZU") + s,
+            Localizer.getLabel("YARDIM_2") + s+Localizer.getLabel("YARDIM_3")+
+            s+Localizer.getLabel("YARDIM_4")+
+            s+Localizer.getLabel("YARDIM_5")+
+            s+Localizer.getLabel("YARDIM_6")+
+            s+Localizer.getLabel("YARDIM_7")+
+            s+Localizer.getLabel("YARDIM_8")+s);
 
-        conditionsItem = new StringItem(Locale.getLabel("KULLANIM_SARTLARI") + s, Locale.getLabel("SOZLESME_METNI"));
+        conditionsItem = new StringItem(Localizer.getLabel("KULLANIM_SARTLARI") + s, Localizer.getLabel("SOZLESME_METNI"));
 
         shortcutsItem.setFont(font);
         conditionsItem.setFont(font);
@@ -75,7 +75,7 @@ public final class TermsForm extends Form implements CommandListener {
         // Create the accept/reject choice group.
         acceptChoice = new ChoiceGroup("", Choice.MULTIPLE);
 
-        acceptChoice.append(Locale.getLabel("KABUL_EDIYORUM"), null);
+        acceptChoice.append(Localizer.getLabel("KABUL_EDIYORUM"), null);
         acceptChoice.setSelectedIndex(0, !this.sport.record.isFirstRun());
         acceptChoice.setLayout(Item.LAYOUT_LEFT);
         acceptChoice.setFont(0, font);
@@ -101,7 +101,7 @@ public final class TermsForm extends Form implements CommandListener {
                 sport.show(sport.menuCanvas);
             } else {
                 sport.focusItem(acceptChoice);
-                sport.message.show(Locale.getLabel("KABUL_UYARI"), this);
+                sport.message.showMessage(Localizer.getLabel("KABUL_UYARI"), this);
             }
         }
     }

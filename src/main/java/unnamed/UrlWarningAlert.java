@@ -34,9 +34,9 @@ implements CommandListener {
         super("");
         this.sport = sport;
         this.previousScreen = previousScreen;
-        this.setString(Locale.getLabel("UYARI"));
-        this.okCommand = new Command(Locale.getLabel("TAMAM"), Command.BACK, 0);
-        this.backCommand = new Command(Locale.getLabel("GERI"), Command.BACK, 1);
+        this.setString(Localizer.getLabel("UYARI"));
+        this.okCommand = new Command(Localizer.getLabel("TAMAM"), Command.BACK, 0);
+        this.backCommand = new Command(Localizer.getLabel("GERI"), Command.BACK, 1);
         this.addCommand(this.okCommand);
         this.addCommand(this.backCommand);
         this.setCommandListener(this);

@@ -135,8 +135,8 @@ implements CommandListener {
             json.put("gN", genderGroup.getSelectedIndex());
             json.put("eM", sport.filterText(email.getString()));
             json.put("tId", teams[teamGroup.getSelectedIndex() - 1].teamId);
-            sport.http.reset();
-            sport.http.send(json);
+            sport.http.toggleWait();
+            sport.http.sendRequest(json);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -30,8 +30,8 @@ public final class WeekItem extends CustomItem implements ItemCommandListener {
         this.weeksCommand = new Command(Localizer.getLabel("HAFTA"), Command.BACK, 0);
         this.setDefaultCommand(this.weeksCommand);
         this.setItemCommandListener(this);
-        this.font = this.app.font.textFont;
-        this.contentHeight = this.app.font.titleFont.getHeight() + 2;
+        this.font = this.app.font.plainFont;
+        this.contentHeight = this.app.font.boldFont.getHeight() + 2;
         this.contentWidth = this.app.screen.getWidth() - 20;
 
         this.normalColor = 0xe3eedd;
@@ -49,7 +49,7 @@ public final class WeekItem extends CustomItem implements ItemCommandListener {
 
 
     public final boolean traverse(int d, int tW, int tH, int[] visRect) {
-        this.app.fixtures.selectedIndex = -3;
+        this.app.fixtures.actionMode = -3;
         this.focused = true;
         repaint();
         return false;
