@@ -2,14 +2,15 @@ package stubs;
 
 /*
  * Stand-in for the Sahadan app's data server (wap1/wap2/wap.sportsdata.example, /FootballApi/Mobile/Default.aspx),
- * which cannot be reached here. Wire protocol: /work/shared/PROTOCOL.md. The app's JVM reaches this server as an
+ * which cannot be reached here. Wire protocol: ../shared/PROTOCOL.md. The app's JVM reaches this server as an
  * HTTP proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT.
  *
  * Start: java -cp <classes>:<org.json jar> stubs.DataServer PORT [key=value ...]
  * Options:
  *   latestVersion=4.8.2  the app's latest version (T=1); a request with an older `v` gets the update link
  *   netWarning=0|1       the net-warning flag of T=1 (default: the data set's)
- *   pace=1               match minutes that pass per real second for live matches
+ *   pace=1               match minutes that pass per real second for live matches (0 stops their clocks)
+ *   poll=5               the refresh interval in seconds that T=8 tells the app
  *   log=1                one line per request on stderr
  *
  * Request: POST body "d=" + raw JSON (never form-decoded), UTF-8 or else ISO-8859-1. Reply: one JSON object with the

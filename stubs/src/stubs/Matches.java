@@ -88,8 +88,10 @@ public final class Matches {
     }
 
     /** Whether a match with this id exists (any sport, any day). */
-    public boolean hasMatch(int id) {
-        return byId.containsKey(id);
+    /** "Home - Away" of a match, for the TV guide. */
+    public String title(int id) {
+        M m = byId.get(id);
+        return name(m.home) + " - " + name(m.away);
     }
 
     public JSONObject handle(int t, JSONObject r) throws Exception {
@@ -106,7 +108,7 @@ public final class Matches {
             case 13: case 14: case 15: case 16: case 17: case 18: case 19: case 26: case 27: case 28:
                 return compare(t, r);
             case 20: case 21: case 22: case 23: case 24: case 25: case 31: return teamDetails(t, r);
-            case 29: return forum(sport(r.optInt("t", 1)), r.optInt("m"), r.optInt("p", 1));
+            case 29: return forum(sport(r), r.optInt("m"), r.optInt("p", 1));
             case 30: return post(r);
             case 36: return resultGroups(r);
             default: return null;
@@ -350,7 +352,6 @@ public final class Matches {
         Now n = new Now(m);
         JSONObject o = new JSONObject().put("t", m.sport), d = new JSONObject();
         o.put("D", d.put("mD", date(m.day) + " " + kickOff(m)).put("hN", name(m.home)).put("aN", name(m.away)));
-        JSONArray odds = m.j.optJSONArray("o");
         if (m.sport == 1) {
             String ht = n.halfTime();
             d.put("sN", leagues.get(m.league).getString("n")).put("r1", m.week + ". Hafta").put("r2", m.j.optString("ref", ""))
@@ -378,42 +379,25 @@ public final class Matches {
         } else {
             d.put("s", n.score("-")).put("hF", n.halfTime()).put("hA", m.j.optString("hA", ""))
                     .put("iA", m.code.isEmpty() ? "-" : m.code);
-            String[] labels = {"1P", "2P", "IY", "3P", "4P", "MS", "UZ", "UZS"};
-            JSONArray periods = new JSONArray();
-            int ot = Math.max(0, quarters(m) - 4);
-            for (int row = 0; row < (ot > 0 ? 8 : 6); row++) periods.put(periodRow(n, labels[row], ot));
-            o.put("P", periods).put("I", strings(odds, 8, "-"));
+            o.put("P", periods(n)).put("I", strings(m.j.optJSONArray("o"), 8, "-"));
         }
         return o.put("F", forum(m.sport, m.id, 1).getJSONArray("F"));
     }
 
-    /** One row [home, away] of the basketball period table; "-" for what has not been played. */
-    private static JSONArray periodRow(Now n, String label, int ot) {
-        int h = 0, a = 0;
-        boolean shown;
-        switch (label) {
-            case "1P": case "2P": case "3P": case "4P": {
-                int q = label.equals("1P") ? 0 : label.equals("2P") ? 1 : label.equals("3P") ? 2 : 3;
-                shown = n.started(q) && quarters(n.m) > q;
-                if (shown) { h = n.quarter(q)[0]; a = n.quarter(q)[1]; }
-                break;
-            }
-            case "IY": case "MS": {
-                int upTo = label.equals("IY") ? 2 : 4;
-                shown = n.p >= upTo * 10 && quarters(n.m) >= upTo;
-                for (int q = 0; shown && q < upTo; q++) { h += n.quarter(q)[0]; a += n.quarter(q)[1]; }
-                break;
-            }
-            case "UZ":
-                shown = n.started(4);
-                for (int q = 4; shown && q < 4 + ot; q++) { h += n.quarter(q)[0]; a += n.quarter(q)[1]; }
-                break;
-            default: // UZS
-                shown = n.state == 2;
-                h = n.sc[0];
-                a = n.sc[1];
+    /** Basketball period rows 1P, 2P, IY, 3P, 4P, MS (+ UZ, UZS after overtime) as quarter ranges [from, to);
+     *  a single period shows once started, a total (IY, MS, UZS) once complete; "-" otherwise. */
+    private static JSONArray periods(Now n) {
+        int ot = Math.max(0, quarters(n.m) - 4), q = quarters(n.m);
+        int[][] ranges = {{0, 1}, {1, 2}, {0, 2}, {2, 3}, {3, 4}, {0, 4}, {4, 4 + ot}, {0, 4 + ot}};
+        JSONArray out = new JSONArray();
+        for (int row = 0; row < (ot > 0 ? 8 : 6); row++) {
+            int from = ranges[row][0], to = ranges[row][1], h = 0, a = 0;
+            boolean total = row == 2 || row == 5 || row == 7;
+            boolean shown = q >= to && (total ? n.p >= (to <= 4 ? to * 10 : 40 + (to - 4) * 5) : n.started(from));
+            for (int k = from; shown && k < to; k++) { h += n.quarter(k)[0]; a += n.quarter(k)[1]; }
+            out.put(new JSONArray().put(shown ? String.valueOf(h) : "-").put(shown ? String.valueOf(a) : "-"));
         }
-        return new JSONArray().put(shown ? String.valueOf(h) : "-").put(shown ? String.valueOf(a) : "-");
+        return out;
     }
 
     /** Lineup rows {uN, pN, e1 card, e2 goal or substitution} of one side, marks from the events so far. */
@@ -778,6 +762,12 @@ public final class Matches {
 
     private static int sport(int t) { return t == 2 ? 2 : 1; }
 
+    /** A stored match's own sport (the TV guide and team-detail rows send t=1 or 0 whatever the sport), else t. */
+    private int sport(JSONObject r) {
+        M m = byId.get(r.optInt("m"));
+        return m != null ? m.sport : sport(r.optInt("t", 1));
+    }
+
     private static JSONObject post(int t, int m, String nick, String date, String text) {
         return new JSONObject().put("t", t).put("m", m).put("n", nick).put("d", date).put("x", text);
     }
@@ -799,7 +789,7 @@ public final class Matches {
         for (JSONObject user : objects(users)) {
             if (!user.getString("u").equalsIgnoreCase(u) || !user.getString("p").equals(p)) continue;
             if (!user.optBoolean("w")) return new JSONObject().put("t", 2);
-            posts.add(post(sport(r.optInt("t", 1)), r.optInt("m"), user.getString("u"),
+            posts.add(post(sport(r), r.optInt("m"), user.getString("u"),
                     DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm").format(java.time.LocalDateTime.now()), r.optString("x", "")));
             return new JSONObject().put("t", 1);
         }

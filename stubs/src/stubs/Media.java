@@ -33,6 +33,7 @@ public final class Media {
     private static final DateTimeFormatter PADDED = DateTimeFormatter.ofPattern("dd.MM.yyyy");
     private static final DateTimeFormatter UNPADDED = DateTimeFormatter.ofPattern("d.M.yyyy");
 
+    private final DataServer server;
     private final JSONObject data;
     private final String picture;                                  // base64 PNG placeholder for news details
     private final Map<Integer, int[]> votes = new HashMap<>();     // survey id -> counts in option order
@@ -40,6 +41,7 @@ public final class Media {
     private final Map<Integer, List<String>> comments = new HashMap<>();
 
     public Media(DataServer server) throws IOException {
+        this.server = server;
         this.data = DataServer.load("media.json");
         this.picture = Base64.getEncoder().encodeToString(png(64, 40, 0xDDE3EA, 0x4A6A8A));
         JSONArray surveys = data.getJSONArray("surveys");
@@ -129,7 +131,7 @@ public final class Media {
         JSONArray out = new JSONArray();
         for (JSONObject p : progs) {
             out.put(new JSONObject().put("m", p.getInt("m")).put("d", date(day).format(PADDED))
-                    .put("h", p.getString("h")).put("t", p.getString("t")).put("a", p.getString("a")));
+                    .put("h", p.getString("h")).put("t", p.getString("t")).put("a", server.matches().title(p.getInt("m"))));
         }
         return new JSONObject().put("P", out);
     }
@@ -353,8 +355,9 @@ public final class Media {
         }
         String info = "Başlangıç: " + date(s.getInt("b")).format(UNPADDED) + " Bitiş: " + date(s.getInt("e")).format(UNPADDED)
                 + (closed(s) ? " (sona erdi)" : "");
+        // "h" is read by getString (SurveyResultForm) and by getInt: a numeric string serves both
         return new JSONObject().put("op", 2).put("s", status).put("i", id).put("t", s.getString("t")).put("q", s.getString("q"))
-                .put("d", info).put("h", total).put("n", 1).put("o", s.optBoolean("comment") ? comments.get(id).size() : -1)
+                .put("d", info).put("h", String.valueOf(total)).put("n", 1).put("o", s.optBoolean("comment") ? comments.get(id).size() : -1)
                 .put("O", o).put("R", r).put("P", p);
     }
 

@@ -547,6 +547,7 @@ public class Sport extends MIDlet {
 	}
 	
 	public void getBanner(String adUnit) {
+		bannerEnabled = false;
 		try {
 			JsonObject http = new JsonObject();
 			http.put("T", 6);
@@ -647,7 +648,7 @@ public class Sport extends MIDlet {
 	}
 	
 	public void setGetBanner() {
-		bannerEnabled = !bannerEnabled;
+		bannerEnabled = true;
 	}
 	
 	public void setGameResult(JsonObject http) {
@@ -844,7 +845,7 @@ public class Sport extends MIDlet {
 				if (groupForm.leagueSelected) {
 					show(results);
 				}
-			} else if (loader.equals(gameSelectForm)) {
+			} else if (loader.equals(gameSelectForm) || loader.equals(leagueList)) {
 				show(results);
 			} else if (loader.equals(compare)) {
 				if (compare.busy) {
@@ -887,6 +888,7 @@ public class Sport extends MIDlet {
 		try {
 			int count = data.size();
 			if (count < 1) {
+				wait.hide();
 				return;
 			}
 			int[] ids = new int[count];

@@ -61,6 +61,7 @@ public final class AccountForm extends BaseForm implements CommandListener, Item
     } else if (command == refreshCommand) {
       requestAccount();
     } else if (command == backCommand) {
+      sport.http.keyFlowStarted = false;
       sport.show(sport.menuCanvas);
     }
   }

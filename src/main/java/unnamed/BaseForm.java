@@ -53,6 +53,7 @@ extends Form {
 
     public final void navigate(int id) {
         if (id == 6) {
+            sport.http.keyFlowStarted = false;
             sport.show(sport.menuCanvas);
         } else if (id == 0) {
             if (sport.asset == null) {

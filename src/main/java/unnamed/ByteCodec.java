@@ -2,7 +2,6 @@ package unnamed;
 
 public final class ByteCodec {
 
-
     public static byte[] decode(String s) {
         int len = s.length();
         byte[] buf = new byte[len * 3 / 4 + 1];

@@ -55,8 +55,8 @@ public final class FixtureForm extends Form implements CommandListener {
             }
 
             if (this.cityGroup.size() > 0) {
-                // the race list is filled from the first city
-                JsonArray races = cities.getObject(0).getArray("A");
+                // the race list is filled from the chosen city
+                JsonArray races = cities.getObject(this.cityIndex).getArray("A");
 
                 String s;
                 for(i = 0; i < races.size(); ++i) {
@@ -137,8 +137,9 @@ public final class FixtureForm extends Form implements CommandListener {
                     int r = this.raceGroup.getSelectedIndex();
                     if (this.cityIndex != i) {
                         this.cityIndex = i;
-                        r = 0;
-                        this.raceGroup.setSelectedIndex(0, true);
+                        this.showRaces(this.data);
+                        this.cityGroup.setSelectedIndex(i, true);
+                        return;
                     }
 
                     this.loadRace(i, r);

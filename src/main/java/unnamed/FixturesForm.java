@@ -52,7 +52,7 @@ public final class FixturesForm extends Form implements CommandListener {
 	 */
 	public final void commandAction(Command c, Displayable d) {
 		if (c == selectCommand) {
-			if (this.app.bannerItem.focused) {
+			if (this.app.bannerItem != null && this.app.bannerItem.focused) {
 				this.app.goURLAlert();
 			} else if (actionMode == 0) {
 				this.app.removeBanner(this);

@@ -57,6 +57,7 @@ public final class GiftCodeForm extends BaseForm implements CommandListener {
                 showMessage("Eksik veya hatalı giriş yaptınız, lütfen kontrol ederek tekrar deneyiniz.", 9);
             }
         } else if(c == this.backCommand) {
+            sport.http.keyFlowStarted = false;
             sport.show(sport.menuCanvas);
         }
     }

@@ -102,6 +102,7 @@ public final class GiftForm extends BaseForm implements CommandListener {
 			
 			sendGift(packs[index - 1].identifier);
 		} else if (c == noCommand) {
+			sport.http.keyFlowStarted = false;
 			sport.show(sport.menuCanvas);
 		}
 	}

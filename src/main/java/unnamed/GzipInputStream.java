@@ -9,11 +9,9 @@ public final class GzipInputStream extends InputStream {
 
     private final InputStream in;
 
-
     public GzipInputStream(InputStream in) throws IOException {
         this.in = new GZIPInputStream(in);
     }
-
 
     public final int read() throws IOException {
         return this.in.read();

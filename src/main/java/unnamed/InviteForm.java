@@ -35,6 +35,7 @@ public final class InviteForm extends BaseForm implements CommandListener {
 				sendInvite();
 			}
 		} else if (c == this.backCommand) {
+			sport.http.keyFlowStarted = false;
 			sport.show(sport.menuCanvas);
 		}
 	}

@@ -7,26 +7,21 @@ public final class JsonArray {
 
     final JSONArray json;
 
-
     public JsonArray() {
         this.json = new JSONArray();
     }
-
 
     JsonArray(JSONArray json) {
         this.json = json;
     }
 
-
     public final int size() {
         return this.json.length();
     }
 
-
     public final int length() {
         return this.json.length();
     }
-
 
     public final JsonObject getObject(int index) throws AppException {
         try {
@@ -36,16 +31,13 @@ public final class JsonArray {
         }
     }
 
-
     public final JsonObject getMessage(int index) throws AppException {
         return this.getObject(index);
     }
 
-
     public final JsonObject get(int index) throws AppException {
         return this.getObject(index);
     }
-
 
     public final JsonArray getArray(int index) throws AppException {
         try {
@@ -55,7 +47,6 @@ public final class JsonArray {
         }
     }
 
-
     public final String getString(int index) throws AppException {
         try {
             return this.json.getString(index);
@@ -63,7 +54,6 @@ public final class JsonArray {
             throw new AppException(e);
         }
     }
-
 
     public final int getInt(int index) throws AppException {
         try {
@@ -73,7 +63,6 @@ public final class JsonArray {
         }
     }
 
-
     public final Object getValue(int index) throws AppException {
         try {
             return this.json.get(index);
@@ -82,12 +71,10 @@ public final class JsonArray {
         }
     }
 
-
     public final JsonArray put(int value) {
         this.json.put(value);
         return this;
     }
-
 
     public final JsonArray add(int value) {
         return this.put(value);

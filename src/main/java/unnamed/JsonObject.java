@@ -6,12 +6,9 @@ import org.json.JSONObject;
 public final class JsonObject {
 
     private final JSONObject json;
-
-
     public JsonObject() {
         this.json = new JSONObject();
     }
-
 
     public JsonObject(String text) throws AppException {
         try {
@@ -21,11 +18,9 @@ public final class JsonObject {
         }
     }
 
-
     JsonObject(JSONObject json) {
         this.json = json;
     }
-
 
     public final String getString(String key) throws AppException {
         try {
@@ -35,7 +30,6 @@ public final class JsonObject {
         }
     }
 
-
     public final int getInt(String key) throws AppException {
         try {
             return this.json.getInt(key);
@@ -43,7 +37,6 @@ public final class JsonObject {
             throw new AppException(e);
         }
     }
-
 
     public final long getLong(String key) throws AppException {
         try {
@@ -53,7 +46,6 @@ public final class JsonObject {
         }
     }
 
-
     public final boolean getBoolean(String key) throws AppException {
         try {
             return this.json.getBoolean(key);
@@ -61,7 +53,6 @@ public final class JsonObject {
             throw new AppException(e);
         }
     }
-
 
     public final JsonArray getArray(String key) throws AppException {
         try {
@@ -71,7 +62,6 @@ public final class JsonObject {
         }
     }
 
-
     public final JsonObject getMessage(String key) throws AppException {
         try {
             return new JsonObject(this.json.getJSONObject(key));
@@ -80,11 +70,9 @@ public final class JsonObject {
         }
     }
 
-
     public final boolean has(String key) {
         return this.json.has(key);
     }
-
 
     public final JsonObject put(String key, int value) throws AppException {
         try {
@@ -95,7 +83,6 @@ public final class JsonObject {
         return this;
     }
 
-
     public final JsonObject put(String key, String value) throws AppException {
         try {
             this.json.put(key, value);
@@ -104,7 +91,6 @@ public final class JsonObject {
         }
         return this;
     }
-
 
     public final JsonObject put(String key, boolean value) throws AppException {
         try {
@@ -115,7 +101,6 @@ public final class JsonObject {
         return this;
     }
 
-
     public final JsonObject put(String key, JsonArray value) throws AppException {
         try {
             this.json.put(key, value.json);
@@ -124,7 +109,6 @@ public final class JsonObject {
         }
         return this;
     }
-
 
     public final String toString() {
         return this.json.toString();

@@ -57,6 +57,7 @@ public final class PromotionForm extends BaseForm implements CommandListener, It
       sport.promotionCode = new PromoCodeForm(sport, promo.priceType, promo.validLength, promo.validType, promo.code, promo.link);
       sport.show(sport.promotionCode);
     } else if (command == backCommand) {
+      sport.http.keyFlowStarted = false;
       sport.show(sport.menuCanvas);
     }
   }

@@ -17,10 +17,8 @@ public final class RecordStoreDb {
 
     private RecordStore store;
 
-
     public RecordStoreDb() {
     }
-
 
     public final boolean isEmpty() {
         RecordStore rs = null;
@@ -34,16 +32,13 @@ public final class RecordStoreDb {
         }
     }
 
-
     public final boolean isFirstRun() {
         return isEmpty();
     }
 
-
     public final void openStore() throws RecordStoreException {
         this.store = RecordStore.openRecordStore(STORE_NAME, true);
     }
-
 
     public final void addRecord(String data) throws RecordStoreException, IOException {
         try {
@@ -58,12 +53,10 @@ public final class RecordStoreDb {
         }
     }
 
-
     public final void closeStore() {
         close(this.store);
         this.store = null;
     }
-
 
     public final String readRecord(int id) throws AppException {
         RecordStore rs = null;
@@ -78,7 +71,6 @@ public final class RecordStoreDb {
         }
     }
 
-
     public final void writeRecord(String data, int id) throws AppException {
         RecordStore rs = null;
         try {
@@ -92,7 +84,6 @@ public final class RecordStoreDb {
         }
     }
 
-
     public static void deleteStore() {
         try {
             RecordStore.deleteRecordStore(STORE_NAME);
@@ -100,7 +91,6 @@ public final class RecordStoreDb {
             e.printStackTrace();
         }
     }
-
 
     private static void close(RecordStore rs) {
         if (rs != null) {

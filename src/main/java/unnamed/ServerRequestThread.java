@@ -51,6 +51,7 @@ public final class ServerRequestThread extends Thread {
         }
         String text = json.toString();
         if (signal) {
+            showWait = false;
             return;
         }
         if (!started) {
@@ -401,6 +402,7 @@ public final class ServerRequestThread extends Thread {
                     m.message.showMessage(Localizer.getLabel("ANK_UYAR"), m.surveyResult);
                     return;
                 } else if (s == 3) {
+                    m.survey.searchPending = false;
                     if (m.surveyResult == null) {
                         m.surveyResult = new SurveyResultForm(m);
                         m.survey.resetSurveyId();

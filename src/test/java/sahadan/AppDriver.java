@@ -58,6 +58,7 @@ public final class AppDriver {
 
     /** Opens a main-menu entry (0 live scores, 1 results, 2 standings, ... 18 exit) with the keys, from the menu. */
     public void open(int entry) throws Exception {
+        idle();
         sport.show(sport.menuCanvas);
         waitFor(sport.menuCanvas);
         sport.menuCanvas.reset();
@@ -82,6 +83,20 @@ public final class AppDriver {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what + "; showing " + current());
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits until no request is in flight: the network thread has been quiet for 400 ms (so the banner after a reply is in too). */
+    public void idle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000, quiet = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quiet < 400) {
+            if (sport.http.signal) {
+                quiet = System.currentTimeMillis();
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the network; showing " + current());
             }
             Thread.sleep(20);
         }
@@ -135,16 +150,135 @@ public final class AppDriver {
         return b.toString();
     }
 
-    /** Types into the first text field of the form shown now. */
-    public void type(String text) {
+    /** What the Canvas shown now paints, a line per baseline (top down): its strings, and its images as [field name in ImageBank]. */
+    public String canvasText() {
+        java.util.TreeMap<Integer, StringBuilder> lines = new java.util.TreeMap<>(), images = new java.util.TreeMap<>();
+        javax.microedition.lcdui.Graphics g = new javax.microedition.lcdui.Graphics() {
+            int color;
+            @Override public void setColor(int c) { color = c; }
+            @Override public int getColor() { return color; }
+            @Override public void setFont(javax.microedition.lcdui.Font f) { }
+            @Override public void setStrokeStyle(int s) { }
+            @Override public void fillRect(int x, int y, int w, int h) { }
+            @Override public void drawRect(int x, int y, int w, int h) { }
+            @Override public void drawLine(int a, int b, int c, int d) { }
+            @Override public void fillTriangle(int a, int b, int c, int d, int e, int f) { }
+            @Override public void drawString(String s, int x, int y, int anchor) { line(y).append(s).append(' '); }
+            @Override public void drawImage(javax.microedition.lcdui.Image image, int x, int y, int anchor) {
+                for (java.lang.reflect.Field f : unnamed.ImageBank.class.getFields()) {
+                    try {
+                        if (image != null && f.get(sport.file) == image) {
+                            images.computeIfAbsent(y, k -> new StringBuilder()).append('[').append(f.getName()).append("] ");
+                        }
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+            private StringBuilder line(int y) { return lines.computeIfAbsent(y, k -> new StringBuilder()); }
+        };
+        try {
+            Method paint = javax.microedition.lcdui.Canvas.class.getDeclaredMethod("paint", javax.microedition.lcdui.Graphics.class);
+            paint.setAccessible(true);
+            paint.invoke(current(), g);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        for (Map.Entry<Integer, StringBuilder> e : images.entrySet()) {
+            Integer row = lines.ceilingKey(e.getKey());
+            lines.computeIfAbsent(row == null ? e.getKey() : row, k -> new StringBuilder()).append(e.getValue());
+        }
+        StringBuilder b = new StringBuilder();
+        for (StringBuilder l : lines.values()) {
+            b.append(l.toString().trim()).append('\n');
+        }
+        return b.toString();
+    }
+
+    /** The strings a CustomItem paints, in painting order, joined by spaces. */
+    public static String itemText(Item item) throws Exception {
+        StringBuilder b = new StringBuilder();
+        javax.microedition.lcdui.Graphics g = new javax.microedition.lcdui.Graphics() {
+            @Override public void setColor(int c) { }
+            @Override public void setFont(javax.microedition.lcdui.Font f) { }
+            @Override public void fillRect(int x, int y, int w, int h) { }
+            @Override public void drawImage(javax.microedition.lcdui.Image image, int x, int y, int anchor) { }
+            @Override public void drawString(String s, int x, int y, int anchor) { b.append(s).append(' '); }
+        };
+        Class<?> c = javax.microedition.lcdui.CustomItem.class;
+        Method w = c.getDeclaredMethod("getPrefContentWidth", int.class), h = c.getDeclaredMethod("getPrefContentHeight", int.class);
+        Method paint = c.getDeclaredMethod("paint", javax.microedition.lcdui.Graphics.class, int.class, int.class);
+        w.setAccessible(true);
+        h.setAccessible(true);
+        paint.setAccessible(true);
+        paint.invoke(item, g, w.invoke(item, -1), h.invoke(item, -1));
+        return b.toString().trim();
+    }
+
+    /** What a device does on Display.setCurrentItem, which MicroEmulator 2.0.4 leaves empty: once the network is idle,
+     *  if the app has focused an item (Sport.focusItem stops the wait screen), the form is shown; then waits for it. */
+    public void showFocused(Form form) throws Exception {
+        idle();
+        java.lang.reflect.Field worker = sport.wait.getClass().getDeclaredField("worker");
+        worker.setAccessible(true);
+        if (current() == sport.wait && worker.get(sport.wait) == null) {
+            sport.show(form);
+        }
+        waitFor(form);
+    }
+
+    /** The platform's traversal into a CustomItem: the item takes the focus. */
+    public static void focus(Item item) throws Exception {
+        Method m = javax.microedition.lcdui.CustomItem.class.getDeclaredMethod("traverse", int.class, int.class, int.class, int[].class);
+        m.setAccessible(true);
+        m.invoke(item, 0, 0, 0, new int[4]);
+    }
+
+    /** A form's CustomItems as painted, a line each, the banner left out. */
+    public String formText(Form form) throws Exception {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < form.size(); i++) {
+            b.append(form.get(i) == sport.bannerItem ? "" : itemText(form.get(i)) + "\n");
+        }
+        return b.toString();
+    }
+
+    /** Chooses a command once the network is idle, then returns the form's text when the form is back. */
+    public String after(String command, Form form) throws Exception {
+        idle();
+        choose(command);
+        showFocused(form);
+        return formText(form);
+    }
+
+    /** From the group form or the league list (standings, fixtures): picks a group, then a league of its list (a request
+     *  sent while another is in flight is dropped, so each waits for the network to be idle). */
+    public void pickLeague(int group, int league) throws Exception {
+        waitUntil("groups or leagues", () -> current() instanceof unnamed.GroupSelectForm || current() instanceof unnamed.GroupListScreen);
+        if (current() instanceof unnamed.GroupListScreen) {
+            choose("ULKE_GRUP");
+        }
+        Form groups = waitFor(unnamed.GroupSelectForm.class);
+        ((javax.microedition.lcdui.ChoiceGroup) groups.get(1)).setSelectedIndex(group, true);
+        idle();
+        choose("TAMAM");
+        waitFor(unnamed.GroupListScreen.class).setSelectedIndex(league, true);
+        idle();
+        choose("TAMAM");
+    }
+
+    /** Types into the text fields of the form shown now, in order: the first text into the first field, and so on. */
+    public void type(String... texts) {
         Form f = (Form) current();
-        for (int i = 0; i < f.size(); i++) {
+        int n = 0;
+        for (int i = 0; i < f.size() && n < texts.length; i++) {
             if (f.get(i) instanceof TextField) {
-                ((TextField) f.get(i)).setString(text);
-                return;
+                ((TextField) f.get(i)).setString(texts[n++]);
             }
         }
-        throw new AssertionError("no text field on " + f);
+        if (n < texts.length) {
+            throw new AssertionError("too few text fields on " + f);
+        }
     }
 
     /** Whether the app has ended. */

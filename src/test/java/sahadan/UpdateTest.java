@@ -1,7 +1,5 @@
 package sahadan;
 
-import static org.junit.Assert.assertTrue;
-
 import org.junit.Test;
 
 import unnamed.UpdateForm;
@@ -14,7 +12,7 @@ public class UpdateTest {
         AppDriver app = AppDriver.start("latestVersion=4.9.0");
         app.open(0);
         app.waitFor(UpdateForm.class);
-        assertTrue(app.text().length() > 1);
+        app.waitUntil("the release notes", () -> app.text().length() > 1);
         app.choose("CIK");
         app.waitUntil("the app to end", app::ended);
     }
