@@ -1,15 +1,21 @@
 package sahadan;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
@@ -18,6 +24,10 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 import com.Sport;
+
+import unnamed.ImageBank;
+import unnamed.Localizer;
+import unnamed.MessageForm;
 
 import stubs.DataServer;
 
@@ -117,7 +127,7 @@ public final class AppDriver {
     public Command command(Displayable d, String label) throws Exception {
         Method m = Displayable.class.getDeclaredMethod("getCommands");
         m.setAccessible(true);
-        String text = unnamed.Localizer.getLabel(label);
+        String text = Localizer.getLabel(label);
         for (Object c : (Vector<?>) m.invoke(d)) {
             String l = ((Command) c).getLabel();
             if (l.equals(label) || l.equals(text)) {
@@ -152,20 +162,20 @@ public final class AppDriver {
 
     /** What the Canvas shown now paints, a line per baseline (top down): its strings, and its images as [field name in ImageBank]. */
     public String canvasText() {
-        java.util.TreeMap<Integer, StringBuilder> lines = new java.util.TreeMap<>(), images = new java.util.TreeMap<>();
-        javax.microedition.lcdui.Graphics g = new javax.microedition.lcdui.Graphics() {
+        TreeMap<Integer, StringBuilder> lines = new TreeMap<>(), images = new TreeMap<>();
+        Graphics g = new Graphics() {
             int color;
             @Override public void setColor(int c) { color = c; }
             @Override public int getColor() { return color; }
-            @Override public void setFont(javax.microedition.lcdui.Font f) { }
+            @Override public void setFont(Font f) { }
             @Override public void setStrokeStyle(int s) { }
             @Override public void fillRect(int x, int y, int w, int h) { }
             @Override public void drawRect(int x, int y, int w, int h) { }
             @Override public void drawLine(int a, int b, int c, int d) { }
             @Override public void fillTriangle(int a, int b, int c, int d, int e, int f) { }
             @Override public void drawString(String s, int x, int y, int anchor) { line(y).append(s).append(' '); }
-            @Override public void drawImage(javax.microedition.lcdui.Image image, int x, int y, int anchor) {
-                for (java.lang.reflect.Field f : unnamed.ImageBank.class.getFields()) {
+            @Override public void drawImage(Image image, int x, int y, int anchor) {
+                for (Field f : ImageBank.class.getFields()) {
                     try {
                         if (image != null && f.get(sport.file) == image) {
                             images.computeIfAbsent(y, k -> new StringBuilder()).append('[').append(f.getName()).append("] ");
@@ -178,7 +188,7 @@ public final class AppDriver {
             private StringBuilder line(int y) { return lines.computeIfAbsent(y, k -> new StringBuilder()); }
         };
         try {
-            Method paint = javax.microedition.lcdui.Canvas.class.getDeclaredMethod("paint", javax.microedition.lcdui.Graphics.class);
+            Method paint = Canvas.class.getDeclaredMethod("paint", Graphics.class);
             paint.setAccessible(true);
             paint.invoke(current(), g);
         } catch (ReflectiveOperationException e) {
@@ -198,16 +208,16 @@ public final class AppDriver {
     /** The strings a CustomItem paints, in painting order, joined by spaces. */
     public static String itemText(Item item) throws Exception {
         StringBuilder b = new StringBuilder();
-        javax.microedition.lcdui.Graphics g = new javax.microedition.lcdui.Graphics() {
+        Graphics g = new Graphics() {
             @Override public void setColor(int c) { }
-            @Override public void setFont(javax.microedition.lcdui.Font f) { }
+            @Override public void setFont(Font f) { }
             @Override public void fillRect(int x, int y, int w, int h) { }
-            @Override public void drawImage(javax.microedition.lcdui.Image image, int x, int y, int anchor) { }
+            @Override public void drawImage(Image image, int x, int y, int anchor) { }
             @Override public void drawString(String s, int x, int y, int anchor) { b.append(s).append(' '); }
         };
         Class<?> c = javax.microedition.lcdui.CustomItem.class;
         Method w = c.getDeclaredMethod("getPrefContentWidth", int.class), h = c.getDeclaredMethod("getPrefContentHeight", int.class);
-        Method paint = c.getDeclaredMethod("paint", javax.microedition.lcdui.Graphics.class, int.class, int.class);
+        Method paint = c.getDeclaredMethod("paint", Graphics.class, int.class, int.class);
         w.setAccessible(true);
         h.setAccessible(true);
         paint.setAccessible(true);
@@ -219,7 +229,7 @@ public final class AppDriver {
      *  if the app has focused an item (Sport.focusItem stops the wait screen), the form is shown; then waits for it. */
     public void showFocused(Form form) throws Exception {
         idle();
-        java.lang.reflect.Field worker = sport.wait.getClass().getDeclaredField("worker");
+        Field worker = sport.wait.getClass().getDeclaredField("worker");
         worker.setAccessible(true);
         if (current() == sport.wait && worker.get(sport.wait) == null) {
             sport.show(form);
@@ -265,6 +275,11 @@ public final class AppDriver {
         waitFor(unnamed.GroupListScreen.class).setSelectedIndex(league, true);
         idle();
         choose("TAMAM");
+    }
+
+    /** Waits for the message form that says part. */
+    public void message(String part) throws InterruptedException {
+        waitUntil(part, () -> current() instanceof MessageForm && text().contains(part));
     }
 
     /** Types into the text fields of the form shown now, in order: the first text into the first field, and so on. */

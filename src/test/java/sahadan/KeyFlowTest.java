@@ -1,14 +1,12 @@
 package sahadan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import com.Sport;
 
 import unnamed.MainMenu;
-import unnamed.MessageForm;
 import unnamed.PaymentPackageForm;
 import unnamed.RegisterForm;
 import unnamed.ShortKeyEntryForm;
@@ -27,28 +25,25 @@ public class KeyFlowTest {
 
         app.type("512345678");
         app.choose("Tamam");
-        app.waitFor(MessageForm.class);
-        assertTrue(app.text().contains("Telefon numarası geçerli değil"));
+        app.message("Telefon numarası geçerli değil");
         app.choose("Tamam");
         app.waitFor(RegisterForm.class);
 
         app.type("5123456789");
         app.choose("Tamam");
-        app.waitFor(MessageForm.class);
-        assertTrue(app.text().contains("SMS ile gönderilmiştir"));
+        app.message("SMS ile gönderilmiştir");
         app.choose("Tamam");
         app.waitFor(ShortKeyEntryForm.class);
 
         app.type("12345");
         app.choose("Tamam");
-        app.waitFor(MessageForm.class);
-        assertTrue(app.text().contains("Üye kodu geçerli değil"));
+        app.message("Üye kodu geçerli değil");
         app.choose("Tamam");
         app.waitFor(ShortKeyEntryForm.class);
 
         app.type("123456");
         app.choose("Tamam");
-        app.waitUntil("the refusal", () -> app.current() instanceof MessageForm && app.text().contains("üyelik paketi satın alınız"));
+        app.message("üyelik paketi satın alınız");
         assertEquals("", Sport.KEY_LONG);
         app.choose("Tamam");
         PaymentPackageForm packages = app.waitFor(PaymentPackageForm.class);

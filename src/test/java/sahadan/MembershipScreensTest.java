@@ -19,7 +19,6 @@ import unnamed.AnnouncementList;
 import unnamed.GiftCodeForm;
 import unnamed.GiftForm;
 import unnamed.InviteForm;
-import unnamed.MessageForm;
 import unnamed.PromoCodeForm;
 import unnamed.PromotionForm;
 
@@ -36,7 +35,7 @@ public class MembershipScreensTest {
 
     /** Waits for the message that says `part`, dismisses it and waits for the screen it returns to. */
     static void message(String part, Form back) throws Exception {
-        app.waitUntil(part, () -> app.current() instanceof MessageForm && app.text().contains(part));
+        app.message(part);
         app.choose("Tamam");
         app.waitFor(back);
     }
@@ -124,8 +123,7 @@ public class MembershipScreensTest {
             app.choose(entries[i] == 10 ? "Tamam" : "Geri");
             app.waitFor(app.sport.menuCanvas);
             app.open(0);
-            app.waitUntil("the refusal after " + screen.getSimpleName(),
-                    () -> app.current() instanceof MessageForm && app.text().contains("üyelik paketi satın alınız"));
+            app.message("üyelik paketi satın alınız");
             assertEquals("", Sport.KEY_LONG);
         }
     }

@@ -20,7 +20,6 @@ import com.Sport;
 
 import unnamed.AccountForm;
 import unnamed.MembershipForm;
-import unnamed.MessageForm;
 import unnamed.PaymentPackageForm;
 import unnamed.PurchaseForm;
 import unnamed.UserInfoForm;
@@ -38,7 +37,7 @@ public class PackagesAccountTest {
 
     /** Waits for the message that says `part` and dismisses it. */
     static void message(String part) throws Exception {
-        app.waitUntil(part, () -> app.current() instanceof MessageForm && app.text().contains(part));
+        app.message(part);
         app.choose("Tamam");
     }
 
@@ -83,7 +82,7 @@ public class PackagesAccountTest {
         app.waitFor(packages);
         app.choose("Menü");
         app.open(0);
-        app.waitUntil("the refusal", () -> app.current() instanceof MessageForm && app.text().contains("üyelik paketi satın alınız"));
+        app.message("üyelik paketi satın alınız");
     }
 
     @Test

@@ -6,7 +6,6 @@ import org.junit.Test;
 
 import com.Sport;
 
-import unnamed.MessageForm;
 import unnamed.PaymentPackageForm;
 
 /** Keys stored from an earlier run: the key check (T=46) is refused the same way. */
@@ -18,7 +17,7 @@ public class StoredKeyTest {
         Sport.KEY_SHORT = "123456";
         Sport.KEY_LONG = "L0NGKEY";
         app.open(0);
-        app.waitUntil("the refusal", () -> app.current() instanceof MessageForm && app.text().contains("üyelik paketi satın alınız"));
+        app.message("üyelik paketi satın alınız");
         app.choose("Tamam");
         app.waitFor(PaymentPackageForm.class);
         assertEquals("123456", Sport.KEY_SHORT);
