@@ -32,10 +32,6 @@ public final class RecordStoreDb {
         }
     }
 
-    public final boolean isFirstRun() {
-        return isEmpty();
-    }
-
     public final void openStore() throws RecordStoreException {
         this.store = RecordStore.openRecordStore(STORE_NAME, true);
     }

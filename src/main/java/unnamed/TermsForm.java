@@ -76,7 +76,7 @@ public final class TermsForm extends Form implements CommandListener {
         acceptChoice = new ChoiceGroup("", Choice.MULTIPLE);
 
         acceptChoice.append(Localizer.getLabel("KABUL_EDIYORUM"), null);
-        acceptChoice.setSelectedIndex(0, !this.sport.record.isFirstRun());
+        acceptChoice.setSelectedIndex(0, !this.sport.record.isEmpty());
         acceptChoice.setLayout(Item.LAYOUT_LEFT);
         acceptChoice.setFont(0, font);
 
