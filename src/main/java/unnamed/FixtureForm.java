@@ -132,7 +132,7 @@ public final class FixtureForm extends Form implements CommandListener {
         } else {
             int i;
             if (command == this.listCommand) {
-                if (this.cityGroup.size() > 1) {
+                if (this.cityGroup.size() > 0) {
                     i = this.cityGroup.getSelectedIndex();
                     int r = this.raceGroup.getSelectedIndex();
                     if (this.cityIndex != i) {

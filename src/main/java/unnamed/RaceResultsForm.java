@@ -160,11 +160,12 @@ public final class RaceResultsForm extends Form implements CommandListener {
                 int selectedCityIndex = cityGroup.getSelectedIndex();
                 int selectedRaceIndex = raceGroup.getSelectedIndex();
 
-                // a different city resets the race selection to the first race
+                // a different city refills the race list from it, from the first race
                 if (selectedCity != selectedCityIndex) {
                     selectedCity = selectedCityIndex;
-                    selectedRaceIndex = 0;
-                    raceGroup.setSelectedIndex(0, true);
+                    setData(currentNode);
+                    cityGroup.setSelectedIndex(selectedCityIndex, true);
+                    return;
                 }
 
                 showRaceDetails(selectedCityIndex, selectedRaceIndex);

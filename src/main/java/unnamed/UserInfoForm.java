@@ -99,6 +99,7 @@ implements CommandListener {
             String result = json.getString("r");
             if (hasError && result.equals("error")) {
                 showMessage("Hata oluştu, lütfen daha sonra tekrar deneyiniz.", 6);
+                return;
             }
             sport.show(this);
         }

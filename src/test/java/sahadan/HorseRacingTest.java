@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -11,6 +12,8 @@ import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.DateField;
 import javax.microedition.lcdui.Form;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -22,7 +25,10 @@ import unnamed.HorseRacingSearchForm;
 import unnamed.RaceResultsForm;
 import unnamed.WeatherForm;
 
-/** Main menu → horse racing: the six forms on the stand-in's meetings (today İstanbul and Ankara, yesterday İstanbul only). */
+import stubs.DataServer;
+import stubs.Media;
+
+/** Main menu → horse racing: the six forms on the stand-in's meetings (today İstanbul, Ankara and İzmir, yesterday İstanbul only). */
 public class HorseRacingTest {
 
     private static AppDriver app;
@@ -120,6 +126,38 @@ public class HorseRacingTest {
         assertEquals(1, popup(0).size());
         date(5);
         shows("Kayıt bulunamadı");
+    }
+
+    @Test
+    public void resultsOfAnotherVenueListItsOwnRaces() throws Exception {
+        open(1, RaceResultsForm.class);
+        venue(2);
+        shows("İzmir (Şirinyer), 5 koşu", "2. Kordon (C. Arslan) Gny: 4,12");
+        assertEquals("the race popup lists İzmir's races", 5, popup(1).size());
+        popup(1).setSelectedIndex(4, true);
+        app.choose("Listele");
+        shows("1. Torbalı (B. Aydın) Gny: 2,95", "Sıralı İkili 1/2: 16,45");
+    }
+
+    /** A race card day with İstanbul alone: the test takes the other venues of today out of the stand-in's data, then puts them back. */
+    @Test
+    public void raceCardOfASingleVenueMovesThroughItsRaces() throws Exception {
+        Field media = DataServer.class.getDeclaredField("media"), data = Media.class.getDeclaredField("data");
+        media.setAccessible(true);
+        data.setAccessible(true);
+        JSONArray meetings = ((JSONObject) data.get(media.get(app.server))).getJSONArray("horses");
+        Object ankara = meetings.remove(1), izmir = meetings.remove(1);
+        try {
+            open(2, FixtureForm.class);
+            assertEquals(1, popup(0).size());
+            app.choose("Sonraki Koşu");
+            shows("1300M 4+ Yaşlı İngilizler, Handikap 17, Çim", "2 Çılgın Tay (koşmaz) - E. Demir(52)");
+            popup(1).setSelectedIndex(4, true);
+            app.choose("Listele");
+            shows("1400M 4+ Yaşlı Araplar, KV-8, Çim", "4 Pamuk - A. Çelik(58)");
+        } finally {
+            meetings.put(ankara).put(izmir);
+        }
     }
 
     @Test

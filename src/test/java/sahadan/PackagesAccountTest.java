@@ -86,6 +86,20 @@ public class PackagesAccountTest {
     }
 
     @Test
+    public void refusedDetailsShowTheServersError() throws Exception {
+        app.open(9);
+        app.waitFor(AccountForm.class);
+        app.choose("Bilgilerim");
+        UserInfoForm info = app.waitFor(UserInfoForm.class);
+        Calendar c = Calendar.getInstance();
+        c.set(1850, Calendar.MARCH, 3, 0, 0, 0);
+        ((DateField) info.get(3)).setDate(c.getTime()); // the form lets it through, the server refuses it
+        app.choose("Tamam");
+        message("Hata oluştu, lütfen daha sonra tekrar deneyiniz.");
+        app.waitFor(app.sport.menuCanvas);
+    }
+
+    @Test
     public void accountDetailsAreCheckedSavedAndShownAgain() throws Exception {
         app.open(9);
         AccountForm account = app.waitFor(AccountForm.class);
