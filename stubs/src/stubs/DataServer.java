@@ -13,8 +13,9 @@ package stubs;
  *   poll=5               the refresh interval in seconds that T=8 tells the app
  *   log=1                one line per request on stderr
  *
- * Request: POST body "d=" + raw JSON (never form-decoded), UTF-8 or else ISO-8859-1. Reply: one JSON object with the
- * request's "T", encoded ISO-8859-9, gzipped when the request accepts gzip. One request is served at a time.
+ * Request: POST form body "d=" + JSON, form-encoded as UTF-8 (the T=1 handshake raw, which decodes the same).
+ * Reply: one JSON object with the request's "T", encoded ISO-8859-9, gzipped when the request accepts gzip.
+ * One request is served at a time.
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,11 +28,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CodingErrorAction;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +50,8 @@ public final class DataServer {
     private final Matches matches;
     private final Media media;
     private final HttpServer http;
+    /** Set by a test's own call: the next reply breaks off halfway (its gzip stream cut short), as on a dropped connection. */
+    public volatile boolean cutNextReply;
 
     public DataServer(int port, Map options) throws IOException {
         if (options != null) {
@@ -94,10 +99,11 @@ public final class DataServer {
             }
             byte[] in = ex.getRequestBody().readAllBytes();
             String body = decode(in);
-            int d = body.indexOf("d=");
             JSONObject request = null;
             try {
-                if (d >= 0) request = new JSONObject(body.substring(d + 2));
+                for (String field : body.split("&")) {
+                    if (field.startsWith("d=")) request = new JSONObject(URLDecoder.decode(field.substring(2), StandardCharsets.UTF_8));
+                }
             } catch (RuntimeException e) {
                 // not JSON: answered below without "T", which the app shows as a general error
             }
@@ -121,6 +127,10 @@ public final class DataServer {
                 ex.getResponseHeaders().set("Content-Encoding", "gzip");
             }
             ex.getResponseHeaders().set("Content-Type", "text/plain; charset=ISO-8859-9");
+            if (cutNextReply) {
+                cutNextReply = false;
+                out = Arrays.copyOf(out, out.length / 2);
+            }
             ex.sendResponseHeaders(200, out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);

@@ -314,10 +314,12 @@ public final class Media {
         String guid = req.optString("u", "").trim();
         int sid = s.getInt("i");
         JSONArray options = s.getJSONArray("O");
-        int chosen = r == null || r.length() != 1 ? -1 : optionIndex(options, r.optInt(0, -1));
-        if (chosen < 0 || guid.length() == 0) return error;  // choice type 1: exactly one valid option
+        Set<Integer> chosen = new HashSet<>();
+        for (int k = 0; r != null && k < r.length(); k++) chosen.add(optionIndex(options, r.optInt(k, -1)));
+        // choice type 1: exactly one valid option; 2 (multiple): one or more
+        if (chosen.isEmpty() || chosen.contains(-1) || (s.optInt("n", 1) == 1 && chosen.size() != 1) || guid.length() == 0) return error;
         if (!voters.get(sid).add(guid)) return new JSONObject().put("op", 2).put("s", 2);
-        votes.get(sid)[chosen]++;
+        for (int k : chosen) votes.get(sid)[k]++;
         if (s.optBoolean("comment") && req.optString("t", "").trim().length() > 0) {
             comments.get(sid).add(req.optString("t").trim());
         }
@@ -357,7 +359,7 @@ public final class Media {
                 + (closed(s) ? " (sona erdi)" : "");
         // "h" is read by getString (SurveyResultForm) and by getInt: a numeric string serves both
         return new JSONObject().put("op", 2).put("s", status).put("i", id).put("t", s.getString("t")).put("q", s.getString("q"))
-                .put("d", info).put("h", String.valueOf(total)).put("n", 1).put("o", s.optBoolean("comment") ? comments.get(id).size() : -1)
+                .put("d", info).put("h", String.valueOf(total)).put("n", s.optInt("n", 1)).put("o", s.optBoolean("comment") ? comments.get(id).size() : -1)
                 .put("O", o).put("R", r).put("P", p);
     }
 

@@ -190,8 +190,8 @@ public final class Membership {
         JSONArray entries = new JSONArray(), stored = a.optJSONArray("A");
         for (int i = 0; stored != null && i < stored.length(); i++) {
             JSONObject e = stored.getJSONObject(i);
-            entries.put(new JSONObject().put("oT", e.optString("oT")).put("oTD", e.optString("oTD"))
-                    .put("sD", date(e.optInt("day"))).put("oD", e.optString("oD")));
+            entries.put(new JSONObject().put("oT", e.optString("oT")).put("oTD", date(e.optInt("day")))
+                    .put("sD", e.optString("sD")).put("oD", e.optString("oD")));
         }
         for (JSONObject e : transfers.getOrDefault(sK, List.of())) entries.put(e);
         JSONArray teams = new JSONArray(), src = data.getJSONArray("teams");
@@ -274,7 +274,7 @@ public final class Membership {
         String sK = q.optString("sK");
         if (p == null || sK.isEmpty()) return fail("error");
         transfers.computeIfAbsent(sK, k -> new ArrayList<>()).add(new JSONObject().put("oT", "Havale bildirimi")
-                .put("oTD", p.optString("n") + " " + p.optString("p") + " TL, onay bekliyor").put("sD", date(0)).put("oD", "0"));
+                .put("sD", p.optString("n") + " " + p.optString("p") + " TL, onay bekliyor").put("oTD", date(0)).put("oD", "0"));
         return ok().put("m", "Havale bildiriminiz alındı; ödeme onaylandığında üyeliğiniz açılacaktır.");
     }
 

@@ -1530,8 +1530,8 @@ public class Sport extends MIDlet {
 		}
 		String guid = String.valueOf(l);
 		if (guid.length() < 10) {
-			int i = 0;
-			while (i <= (10 - guid.length())) {
+			int i = guid.length();
+			while (i < 10) {
 				guid += "9";
 				i++;
 			}
@@ -1680,6 +1680,9 @@ public class Sport extends MIDlet {
 	}
 	
 	public void destroyApp(boolean unconditional) {
+		if (update == null) {
+			return; // closed during the splash: nothing loaded to save or stop
+		}
 		saveSettings();
 		update.shutdown();
 		splashScreen.startLoading();

@@ -114,8 +114,8 @@ public final class AccountForm extends BaseForm implements CommandListener, Item
   
   private void showSelectedEntry() {
     int index = entryChoice.getSelectedIndex();
-    detailItem.setText(entries[index].dateTime);
-    operationDateItem.setText(entries[index].detail);
+    detailItem.setText(entries[index].detail);
+    operationDateItem.setText(entries[index].dateTime);
     amountItem.setText(entries[index].amount);
   }
   

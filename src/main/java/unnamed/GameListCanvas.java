@@ -250,6 +250,9 @@ public final class GameListCanvas extends Canvas {
 		}
 		this.rows.addElement(footerRow);
 		this.rowCount = this.rows.size();
+		if (selectedRow > rowCount - 1) {
+			selectedRow = 1;
+		}
 		updateLayout();
 		scrollThreshold = visibleRows;
 		repaint();

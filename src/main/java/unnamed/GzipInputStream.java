@@ -17,4 +17,8 @@ public final class GzipInputStream extends InputStream {
         return this.in.read();
     }
 
+    public final void close() throws IOException {
+        this.in.close();
+    }
+
 }

@@ -60,7 +60,7 @@ public final class HorseEstimateForm extends Form implements CommandListener {
             }
 
             if(this.cityGroup.size() > 0) {
-                JsonObject pod = categories.get(0);
+                JsonObject pod = categories.get(this.cityIndex);
                 JsonArray matches = pod.getArray("A");
 
                 for(j = 0; j < matches.size(); ++j) {
@@ -136,8 +136,9 @@ public final class HorseEstimateForm extends Form implements CommandListener {
 
                 if (this.cityIndex != city) {
                     this.cityIndex = city;
-                    match = 0;
-                    this.matchGroup.setSelectedIndex(0, true);
+                    showResults(this.currentResults);
+                    this.cityGroup.setSelectedIndex(city, true);
+                    return;
                 }
 
                 showDetails(city, match);

@@ -55,5 +55,17 @@ public final class Localizer
 		{
 			ex.printStackTrace();
 		}
+		finally
+		{
+			try
+			{
+				library.close();
+				strings.close();
+			}
+			catch(Exception ex)
+			{
+				ex.printStackTrace();
+			}
+		}
 	}
 }

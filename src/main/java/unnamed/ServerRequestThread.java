@@ -61,9 +61,28 @@ public final class ServerRequestThread extends Thread {
             message = text;
             requestKey();
         } else {
-            response = "d=" + text;
+            response = "d=" + formValue(text);
         }
         signal = true;
+    }
+
+    /** The text as a form value: its UTF-8 bytes, each but letters, digits and "-_.*" as %XX. */
+    private static String formValue(String text) {
+        StringBuffer sb = new StringBuffer();
+        try {
+            byte[] bytes = text.getBytes("UTF-8");
+            for (int i = 0; i < bytes.length; i++) {
+                int b = bytes[i] & 0xff;
+                if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9') || "-_.*".indexOf(b) >= 0) {
+                    sb.append((char) b);
+                } else {
+                    sb.append('%').append("0123456789ABCDEF".charAt(b >> 4)).append("0123456789ABCDEF".charAt(b & 15));
+                }
+            }
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        return sb.toString();
     }
 
     private static String turkish(InputStream is) throws IOException {
@@ -129,7 +148,7 @@ public final class ServerRequestThread extends Thread {
                     try {
                         hc.setRequestMethod(HttpConnection.POST);
                         hc.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                        hc.setRequestProperty("Content-Length", "" + response.length());
+                        hc.setRequestProperty("Content-Length", "" + response.getBytes().length);
                         if (!nogzip) {
                             hc.setRequestProperty("Accept-Encoding", "gzip, deflate");
                         }
@@ -138,6 +157,7 @@ public final class ServerRequestThread extends Thread {
                             os.write(response.getBytes());
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            throw ex;
                         } finally {
                             os.close();
                         }
@@ -159,6 +179,7 @@ public final class ServerRequestThread extends Thread {
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            throw ex;
                         } finally {
                             is.close();
                         }

@@ -54,7 +54,7 @@ implements CommandListener
 		{
 			if ( isClosed )
 				app.message.showMessage( Localizer.getLabel( "ANKET_BITEN" ), this );
-			else if ( optionsGroup.getSelectedIndex() < 0 )
+			else if ( optionsGroup.getSelectedFlags( new boolean[ optionsGroup.size() ] ) == 0 )
 				return;
 			else
 				submitVote();

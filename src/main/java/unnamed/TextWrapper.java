@@ -49,7 +49,7 @@ public final class TextWrapper {
     }
 
     private boolean hasMoreText() {
-        if (pos < textLength - 1) {
+        if (pos < textLength) {
             return true;
         }
         return false;
@@ -64,7 +64,7 @@ public final class TextWrapper {
             String line = this.text.substring(lineStart, breakPos);
             lineStart = breakPos;
             // skip the separator that ended this line
-            if (this.text.length() - 1 > lineStart
+            if (this.text.length() > lineStart
                     && (this.text.charAt(lineStart) == '\n' || this.text.charAt(lineStart) == ' ')) {
                 pos++;
                 lineStart++;

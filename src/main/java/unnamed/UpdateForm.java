@@ -42,11 +42,10 @@ public final class UpdateForm extends Form implements CommandListener
 	{
         if(c == updateCommand)
         {
-        	RecordStoreDb.deleteStore();
-        	
         	try
 			{
 				midlet.platformRequest(updateUrl);
+				RecordStoreDb.deleteStore();
 				
 				midlet.destroyApp(true);
 			}

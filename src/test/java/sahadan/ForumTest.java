@@ -57,10 +57,10 @@ public class ForumTest {
         PostTextBox box = app.waitFor(PostTextBox.class);
         assertEquals("{\"p\":\"1234\",\"s\":true,\"u\":\"ahmet\"}", app.sport.record.readRecord(3));
 
-        box.setString("Kerem ikinci golü de atar");
+        box.setString("Kerem 2+1 & %60 golü atar");
         app.choose("GONDER");
         app.waitFor(forum);
-        assertTrue(posts(forum), posts(forum).matches("ahmet \\S+ \\S+ Kerem ikinci golu de atar\ntarafsiz (?s).*"));
+        assertTrue(posts(forum), posts(forum).matches("ahmet \\S+ \\S+ Kerem 2\\+1 & %60 golu atar\ntarafsiz (?s).*"));
         assertEquals("", box.getString());
     }
 

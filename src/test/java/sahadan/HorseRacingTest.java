@@ -187,6 +187,9 @@ public class HorseRacingTest {
         shows("Ankara (75. Yıl)", "1. Ayak 4 Kuzey Yıldızı", "6. Ayak 1 Alpaslan, 4 Kısmet");
         app.choose("Sonraki Tahmin");
         shows("1. Ayak 1 Karayel, 4 Kuzey Yıldızı");
+        venue(2);
+        shows("İzmir (Şirinyer)");
+        assertEquals("the tip popup lists İzmir's tips", 1, popup(1).size());
     }
 
     @Test

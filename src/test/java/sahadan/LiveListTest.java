@@ -97,6 +97,22 @@ public class LiveListTest {
     }
 
     @Test
+    public void filterWithFewerRowsSelectsTheHeaderRowAgain() throws Exception {
+        int all = rows().size();
+        for (int i = 0; i < all; i++) {
+            app.key(-2); // down to the last match row
+        }
+        menu("Biten Maçlar");
+        titled("Biten Maçlar");
+        assertTrue(rows().toString(), rows().size() + 1 < all);
+        app.key(-2); // the first finished match
+        app.key(-4); // its view
+        assertTrue(screen(), Pattern.compile("(?m)^\\S+ \\d{3} (Süper Lig|Premier League|La Liga|Super League)( \\d+-\\d+)?$").matcher(screen()).find());
+        menu("Tüm Maçlar");
+        titled("Tüm Maçlar");
+    }
+
+    @Test
     public void matchSelectionListsOnlyTheChosenCodes() throws Exception {
         menu("Maç Seçimi");
         MatchSelectForm form = app.waitFor(app.sport.gameSelectForm);

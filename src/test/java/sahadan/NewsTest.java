@@ -56,6 +56,15 @@ public class NewsTest {
     }
 
     @Test
+    public void replyCutMidwayIsAskedAgainNotTakenFromTheLastOne() throws Exception {
+        List<Integer> latest = headlines(category(0));
+        app.server.cutNextReply = true;
+        List<Integer> league = headlines(category(1));
+        assertFalse(app.server.cutNextReply);
+        assertNotEquals(latest, league);
+    }
+
+    @Test
     public void headlineOpensTheStoryWithItsPictureAndBackReturnsToTheList() throws Exception {
         NewsScreen news = category(0);
         assertEquals("Son Haberler", news.getSelectedTitle());

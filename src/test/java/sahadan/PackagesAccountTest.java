@@ -105,6 +105,8 @@ public class PackagesAccountTest {
         AccountForm account = app.waitFor(AccountForm.class);
         String end = LocalDate.now().minusDays(3).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
         assertTrue(app.text(), app.text().startsWith("Referans Kodunuz:\nSH4471\nPaket Bitiş Tarihi:\n" + end + "\n"));
+        String bought = LocalDate.now().minusDays(33).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
+        assertTrue(app.text(), app.text().contains("Mobil ödeme ile satın alındı\nİşlem Tarihi:\n" + bought + "\n"));
 
         app.choose("Bilgilerim");
         UserInfoForm info = app.waitFor(UserInfoForm.class);

@@ -111,6 +111,17 @@ public class SurveyTest {
     }
 
     @Test
+    public void multipleChoiceVoteCountsEachOptionPicked() throws Exception {
+        open(list(2, 0, ""), "İzlenen ligler");
+        pick(group(app.waitFor(SurveyForm.class), 0), "NBA");
+        vote("Basketbol Süper Ligi");
+        assertEquals("Oyunuz kaydedildi. Katılımınız için teşekkürler.\n", app.text());
+        app.choose("TAMAM");
+        app.waitFor(SurveyResultForm.class);
+        assertTrue(app.text(), app.text().contains("NBA\n16 oy %42\n") && app.text().contains("Basketbol Süper Ligi\n13 oy %34\n"));
+    }
+
+    @Test
     public void listFiltersAndPages() throws Exception {
         SurveyListForm list = list(1, 0, "");
         ChoiceGroup surveys = group(list, 3);
