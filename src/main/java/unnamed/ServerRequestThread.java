@@ -148,13 +148,14 @@ public final class ServerRequestThread extends Thread {
                     try {
                         hc.setRequestMethod(HttpConnection.POST);
                         hc.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                        hc.setRequestProperty("Content-Length", "" + response.getBytes().length);
+                        byte[] body = response.getBytes();
+                        hc.setRequestProperty("Content-Length", "" + body.length);
                         if (!nogzip) {
                             hc.setRequestProperty("Accept-Encoding", "gzip, deflate");
                         }
                         os = hc.openOutputStream();
                         try {
-                            os.write(response.getBytes());
+                            os.write(body);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             throw ex;

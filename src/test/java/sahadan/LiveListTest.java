@@ -20,6 +20,8 @@ import unnamed.MessageForm2;
 /** Issue 4, jobs 1 and 4: the live list (rows, views, MENU bar) and match selection; paging and the filter and iddaa flags. */
 public class LiveListTest {
     private static AppDriver app;
+    /** A match row in its second view: the iddaa code and the league. */
+    private static final Pattern VIEW = Pattern.compile("(?m)^\\S+ \\d{3} (Süper Lig|Premier League|La Liga|Super League)( \\d+-\\d+)?$");
 
     @BeforeClass
     public static void start() throws Exception {
@@ -77,10 +79,9 @@ public class LiveListTest {
         assertTrue(list, list.contains("\nBaşakşehir Göztepe 20:00\n"));
         app.key(-2);
         app.key(-4);
-        Pattern view = Pattern.compile("(?m)^\\S+ \\d{3} (Süper Lig|Premier League|La Liga|Super League)( \\d+-\\d+)?$");
-        assertTrue(screen(), view.matcher(screen()).find());
+        assertTrue(screen(), VIEW.matcher(screen()).find());
         app.key(-3);
-        assertFalse(screen(), view.matcher(screen()).find());
+        assertFalse(screen(), VIEW.matcher(screen()).find());
         // as the stand-in's matches go on, a red card count and the goal icon show on their rows
         Pattern red = Pattern.compile("(?m)^\\S+ \\d+ \\p{L}.* \\d+ - \\d+"), goal = Pattern.compile("(?m)^\\S+ .*\\d+ - \\d+ \\[frameImage\\]$");
         boolean sawRed = false, sawGoal = false;
@@ -107,7 +108,7 @@ public class LiveListTest {
         assertTrue(rows().toString(), rows().size() + 1 < all);
         app.key(-2); // the first finished match
         app.key(-4); // its view
-        assertTrue(screen(), Pattern.compile("(?m)^\\S+ \\d{3} (Süper Lig|Premier League|La Liga|Super League)( \\d+-\\d+)?$").matcher(screen()).find());
+        assertTrue(screen(), VIEW.matcher(screen()).find());
         menu("Tüm Maçlar");
         titled("Tüm Maçlar");
     }
