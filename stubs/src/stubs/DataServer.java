@@ -2,7 +2,7 @@ package stubs;
 
 /*
  * Stand-in for the Sahadan app's data server (wap1/wap2/wap.sportsdata.example, /FootballApi/Mobile/Default.aspx),
- * which cannot be reached here. Wire protocol: ../shared/PROTOCOL.md. The app's JVM reaches this server as an
+ * which cannot be reached here. The app's JVM reaches this server as an
  * HTTP proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT.
  *
  * Start: java -cp <classes>:<org.json jar> stubs.DataServer PORT [key=value ...]

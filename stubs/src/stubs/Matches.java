@@ -4,7 +4,7 @@ package stubs;
  * Stand-in for the app's data server: live scores (T=0), groups and leagues (4, 5), match detail (7), refresh (8),
  * standings (9), fixtures, seasons and weeks (10-12), comparing the two teams of a match (13-19, 26-28), team details
  * (20-25, 31), the match forum (29, 30) and the results-menu groups (36). Every reply is computed from the small data
- * set in matches.json and the request (PROTOCOL.md §3, §4).
+ * set in matches.json and the request.
  *
  * Time: days are offsets from today, kick-offs HH:MM. A match with "lv" runs live: it kicked off "lv" match minutes
  * after the server start (negative = before) and advances at option pace (match minutes per real second, default 1;

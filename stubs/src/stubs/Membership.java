@@ -2,7 +2,7 @@ package stubs;
 
 /*
  * Stand-in for the Sahadan data server: start-up (T=1 version check), feedback (T=2, T=3), banner (T=6) and the
- * membership pages (T=42-58), from the data in membership.json. See /work/shared/PROTOCOL.md §2, §3 and §5.
+ * membership pages (T=42-58), from the data in membership.json.
  *
  * The outside services are plain stand-ins with fixed answers: the ad service (T=6: one placeholder banner), sign-in
  * by SMS (T=42 "unknown user", T=47 accepts a valid number and sends nothing), the licence check (T=43/T=46 always

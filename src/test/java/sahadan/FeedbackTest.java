@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.*;
 import unnamed.*;
 
-/** Issue 5, job 5: feedback from the main menu (T=2). */
+/** Feedback from the main menu (T=2). */
 public class FeedbackTest {
     static AppDriver app;
 

@@ -7,7 +7,7 @@ import org.junit.*;
 import org.junit.runners.MethodSorters;
 import unnamed.*;
 
-/** Issue 5, job 4: the match forum (T=29) and posting to it (T=30) behind the forum login. */
+/** The match forum (T=29) and posting to it (T=30) behind the forum login. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ForumTest {
     static AppDriver app;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.List;
 
 import org.junit.Test;
 
-/** Issue 4, job 3: the group form sets the list's header and reloads it; Lig Seç shows one league's games. */
+/** The group form sets the list's header and reloads it; Lig Seç shows one league's games. */
 public class GroupLeagueTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import unnamed.MatchSelectForm;
 import unnamed.MessageForm2;
 
-/** Issue 4, jobs 1 and 4: the live list (rows, views, MENU bar) and match selection; paging and the filter and iddaa flags. */
+/** The live list (rows, views, MENU bar) and match selection; paging and the filter and iddaa flags. */
 public class LiveListTest {
     private static AppDriver app;
     /** A match row in its second view: the iddaa code and the league. */

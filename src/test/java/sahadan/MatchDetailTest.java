@@ -6,7 +6,7 @@ import javax.microedition.lcdui.*;
 import org.junit.*;
 import unnamed.*;
 
-/** Issue 5, jobs 1 and 2: the match detail (T=7) of a football and a basketball match, and the side of an event. */
+/** The match detail (T=7) of a football and a basketball match, and the side of an event. */
 public class MatchDetailTest {
     static AppDriver app;
 

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.*;
 import unnamed.*;
 
-/** Issue 5, job 3: the detail of a live match reloads when its score changes, on the section the user was on. */
+/** The detail of a live match reloads when its score changes, on the section the user was on. */
 public class MatchRefreshTest {
     static AppDriver app;
 

@@ -111,7 +111,7 @@ public class MembershipScreensTest {
         app.waitFor(app.sport.menuCanvas);
     }
 
-    /** However a membership screen is left for the main menu, the next request is checked again (GAPS §9 #17). */
+    /** However a membership screen is left for the main menu, the next request is checked again. */
     @Test
     public void checkRunsAgainAfterEachMembershipScreen() throws Exception {
         int[] entries = {9, 10, 11, 12, 13, 14};

@@ -16,7 +16,7 @@ import com.Sport;
 
 import unnamed.RaceFilterForm;
 
-/** Issue 4, job 2: the options reload the list, show as icons on its first row, and are saved on exit for the next start. */
+/** The options reload the list, show as icons on its first row, and are saved on exit for the next start. */
 public class OptionsTest {
 
     private static String title(Calendar c) {
