@@ -106,10 +106,10 @@ public final class AdviceItem extends CustomItem {
 		g.setColor(backgroundColor);
 		g.fillRect(0, 0, contentWidth, contentHeight);
 
-		g.setColor(highlighted == true ? 0xb44c4c : 0x7a8d55);
+		g.setColor(highlighted ? 0xb44c4c : 0x7a8d55);
 		g.fillRect(0, 0, contentWidth, rowHeight / 2);
 
-		g.setColor(highlighted == true ? 0x950303 : 0x3a5b0a);
+		g.setColor(highlighted ? 0x950303 : 0x3a5b0a);
 		g.fillRect(0, rowHeight / 2, contentWidth, rowHeight / 2);
 
 		g.setColor(0xffffff);
@@ -207,7 +207,7 @@ public final class AdviceItem extends CustomItem {
 	 */
 	public final boolean traverse(int dir, int width, int height,
 			int[] visibleRect_inout) {
-		app.gameDetails.scrollIndex = highlighted == true ? 2 : 3;
+		app.gameDetails.scrollIndex = highlighted ? 2 : 3;
 		return false;
 	}
 

@@ -3,7 +3,6 @@ package unnamed;
 import com.Sport;
 
 import javax.microedition.lcdui.Form;
-import javax.microedition.midlet.MIDlet;
 
 public class BaseForm
 extends Form {
@@ -15,7 +14,7 @@ extends Form {
     public BaseForm(Sport parent) {
         super(parent.appName);
         sport = parent;
-        devMode = ((MIDlet)sport).getAppProperty("DEV") != null;
+        devMode = sport.getAppProperty("DEV") != null;
     }
 
     public final void saveKeys() throws Exception {

@@ -15,7 +15,7 @@ public final class FixtureHeaderItem extends CustomItem {
     public String text;
 
     public FixtureHeaderItem(Sport app) {
-        super((String)null);
+        super(null);
         this.app = app;
         this.font = this.app.font.boldFont;
         this.lineHeight = this.font.getHeight();

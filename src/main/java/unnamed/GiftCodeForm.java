@@ -69,7 +69,6 @@ public final class GiftCodeForm extends BaseForm implements CommandListener {
             int error = data.getInt("e");
             boolean hasError = error > 0;
             String message = data.getString("r");
-            int index;
             String phoneNo;
 
             if(hasError) {
@@ -85,7 +84,6 @@ public final class GiftCodeForm extends BaseForm implements CommandListener {
                 }
 
             } else {
-                index = this.packageGroup.getSelectedIndex();
                 phoneNo = this.phoneField.getString();
                 phoneNo += " ";
                 message = "Hediye talebiniz "+phoneNo+" numaralı kişiye iletildi. Kendisinden alacağınız kodu kullanarak paketinizi kullanmaya başlayabilirsiniz.";

@@ -115,9 +115,9 @@ public final class GiftForm extends BaseForm implements CommandListener {
 	 */
 	public final void onResponse(final JsonObject response) {
 		try {
-			boolean errorFlag = response.getInt("e") > 0 ? true : false;
-			String responseCode = (String) response.getString("r");
-			if (errorFlag == true) {
+			boolean errorFlag = response.getInt("e") > 0;
+			String responseCode = response.getString("r");
+			if (errorFlag) {
 				if (responseCode.equals("error")) {
 					showMessage("Hata oluştu, lütfen daha sonra tekrar deneyiniz.", 6);
 				} else if (responseCode.equals("Micro Payment Error")) {
@@ -152,9 +152,9 @@ public final class GiftForm extends BaseForm implements CommandListener {
 	 */
 	public final void onPackagesLoaded(final JsonObject response) {
 		try {
-			boolean errorFlag = response.getInt("e") > 0 ? true : false;
-			String responseCode = (String) response.getString("r");
-			if (errorFlag == true) {
+			boolean errorFlag = response.getInt("e") > 0;
+			String responseCode = response.getString("r");
+			if (errorFlag) {
 				if (responseCode.equals("error")) {
 					showMessage("Hata oluştu, lütfen daha sonra tekrar deneyiniz.", 6);
 				}

@@ -78,7 +78,7 @@ public final class GroupSelectForm extends Form implements CommandListener {
                         // groups are searched by their first letter only
                         this.app.getGroups(q.substring(0, 1));
                     } else {
-                        this.app.message.showMessage(Localizer.getLabel("ILK_HARF_GIRIN"), (Displayable)this);
+                        this.app.message.showMessage(Localizer.getLabel("ILK_HARF_GIRIN"), this);
                     }
                 } else if (command == this.backCommand) {
                     if (Sport.GROUP_TYPE == 0) {

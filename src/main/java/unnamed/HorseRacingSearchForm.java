@@ -47,7 +47,7 @@ public final class HorseRacingSearchForm extends Form implements CommandListener
 		addCommand( backCommand );
 		setCommandListener( this );
 		
-		HorseRacingSearchForm.this.app.getHorseRacing( 1, "" ); 			
+		this.app.getHorseRacing( 1, "" ); 			
 	}	
 	
 	public final void displayResults( JsonObject data )

@@ -2,8 +2,6 @@ package unnamed;
 
 import com.Sport;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.CustomItem;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -25,8 +23,6 @@ public final class InfoItem2 extends CustomItem
 	public InfoItem2(Sport midlet, String source) 
 	{
 		super(null);
-		
-		Vector v = new Vector();
 		
 		this.midlet = midlet;
 		textBlock = new TextWrapper(this.midlet);

@@ -5,7 +5,6 @@ import com.Sport;
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.Hashtable;
-import java.util.TimeZone;
 
 public final class Localizer 
 {
@@ -35,9 +34,6 @@ public final class Localizer
 		language = midlet.getAppProperty ("Content-Language").trim();
 		
 		DataInputStream library = null, strings = null;
-		
-		TimeZone tz = TimeZone.getDefault();
-		int rawOffset = tz.getRawOffset();
 		
 		InputStream libraryStream = midlet.getClass().getResourceAsStream("/src/locale/labels.dat");
 		

@@ -68,9 +68,7 @@ implements CommandListener
 			}
 			try
 			{
-				JsonObject obj = null;
-				
-				obj = new JsonObject();
+				JsonObject obj = new JsonObject();
 				obj.put( "u", getUserCode() );
 				obj.put( "p", isRememberChecked() ? getPassword() : "" );
 				obj.put( "s", isRememberChecked() );

@@ -3,7 +3,6 @@ package unnamed;
 import com.Sport;
 
 import javax.microedition.lcdui.CustomItem;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -105,6 +104,6 @@ extends CustomItem {
 
     private void updateSize() {
         this.height = 6 * this.lineHeight;
-        this.width = ((Displayable) this.sport.screen).getWidth() - 20;
+        this.width = this.sport.screen.getWidth() - 20;
     }
 }

@@ -27,7 +27,7 @@ public final class MenuButtonItem extends CustomItem implements ItemCommandListe
     private boolean focused = false;
 
     public MenuButtonItem(Sport app, String text, Image icon, int mode) {
-        super((String)null);
+        super(null);
         this.app = app;
         this.icon = icon;
         this.text = text;

@@ -93,14 +93,13 @@ public final class PackageItem extends CustomItem {
 	}
 
 	public final void keyPressed(int keyCode) {
-		if (app.centerKeys(keyCode) == true) {
+		if (app.centerKeys(keyCode)) {
 			activate();
 		}
 	}
 
 	public final void pointerReleased(int x, int y) {
-		int m;
-		if (((m = getInteractionModes()) & POINTER_RELEASE) != 0) {
+		if ((getInteractionModes() & POINTER_RELEASE) != 0) {
 			activate();
 		}
 	}

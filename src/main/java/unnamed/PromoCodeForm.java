@@ -100,9 +100,9 @@ public final class PromoCodeForm extends BaseForm implements CommandListener {
 	 */
 	public final void onResponse(final JsonObject response) {
 		try {
-			boolean errorFlag = response.getInt("e") > 0 ? true : false;
-			String responseCode = (String) response.getString("r");
-			if (errorFlag == true) {
+			boolean errorFlag = response.getInt("e") > 0;
+			String responseCode = response.getString("r");
+			if (errorFlag) {
 				if (responseCode.equals("error")) {
 					this.showMessage("Hata oluştu, lütfen daha sonra " +
 							"tekrar deneyiniz.", 6);

@@ -87,8 +87,8 @@ public final class RefreshThread extends Thread {
 
                 try {
 
-                    JsonObject request;
-                    (request = new JsonObject()).put("T", 8);
+                    JsonObject request = new JsonObject();
+                    request.put("T", 8);
                     sport.http.sendRequest(request);
 
                 } catch (AppException exception) {

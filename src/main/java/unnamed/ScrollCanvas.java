@@ -42,7 +42,7 @@ public final class ScrollCanvas extends Canvas implements Runnable {
 
                 if (useView) {
                     if (view != null) {
-                        ((Canvas) view).repaint();
+                        view.repaint();
                     }
                 } else if (tickListener != null) {
                     tickListener.refresh();

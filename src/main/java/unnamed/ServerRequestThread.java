@@ -8,7 +8,6 @@ import java.io.OutputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.lcdui.TextBox;
 
 public final class ServerRequestThread extends Thread {
 
@@ -162,8 +161,7 @@ public final class ServerRequestThread extends Thread {
                         } finally {
                             os.close();
                         }
-                        int rc;
-                        if ((rc = hc.getResponseCode()) != HttpConnection.HTTP_OK) {
+                        if (hc.getResponseCode() != HttpConnection.HTTP_OK) {
                             throw new IOException(hc.getResponseMessage());
                         }
                         is = hc.openInputStream();
@@ -244,8 +242,7 @@ public final class ServerRequestThread extends Thread {
         }
     }
 
-    private void parseJson(int type, JsonObject json) throws Exception {
-        JsonObject jo = json;
+    private void parseJson(int type, JsonObject jo) throws Exception {
         if (jo.has("eRR")) {
             keyFlowStarted = false;
         }
@@ -363,7 +360,7 @@ public final class ServerRequestThread extends Thread {
                 m.message.showMessage(Localizer.getLabel("HATA_FOR"), m.forumLogin);
             } else {
                 if (t == 1) {
-                    ((TextBox) m.forumText).setString("");
+                    m.forumText.setString("");
                     m.forumForm.reloadForum();
                 } else if (t == 2) {
                     m.message.showMessage("Mesaj yazma hakkınız bulunmuyor.", m.forumLogin);

@@ -4,7 +4,6 @@ import com.Sport;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public final class SplashCanvas2
 extends Canvas
@@ -32,7 +31,7 @@ implements Runnable {
             firstRun = false;
         } else {
             pause(1000L);
-            ((MIDlet)sport).notifyDestroyed();
+            sport.notifyDestroyed();
         }
         worker = null;
         repaint();

@@ -58,7 +58,7 @@ public final class StandingsForm extends Form implements CommandListener {
 		// --------------sec
 		else if (com == this.secCommand) {
 			// reklam
-			if (this.sport.bannerItem != null && this.sport.bannerItem.focused == true) {
+			if (this.sport.bannerItem != null && this.sport.bannerItem.focused) {
 				this.sport.goURLAlert();
 				return;
 			}

@@ -3,7 +3,6 @@ package unnamed;
 import com.Sport;
 
 import javax.microedition.lcdui.CustomItem;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -196,7 +195,7 @@ extends CustomItem {
      */
     private void updateSize() {
         this.height = this.headerFont.getHeight() * 2;
-        this.width = ((Displayable) sport.screen).getWidth() - 20;
+        this.width = sport.screen.getWidth() - 20;
     }
 
 }

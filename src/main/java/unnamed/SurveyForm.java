@@ -66,7 +66,7 @@ implements CommandListener
 		}
 		else if ( cmd == backCommand )
 		{
-			if ( app.survey.hasResults == true )
+			if ( app.survey.hasResults )
 			{
 				app.survey.hasResults = false;
 				app.show( app.gameDetails );

@@ -85,7 +85,6 @@ ItemStateListener {
             append(summaryItem);
             surveyId = json.getInt("i");
             json.getInt("h");
-            int periodCount = 0;
             JsonArray periods = json.getArray("P");
             periodIds = new int[periods.size()];
             if (periodIds.length > 0) {
@@ -109,8 +108,7 @@ ItemStateListener {
             JsonArray options = json.getArray("O");
             int i2 = 0;
             while (i2 < options.size()) {
-                JsonObject jo;
-                jo = options.getObject(i2);
+                JsonObject jo = options.getObject(i2);
                 JsonObject resultJo = results.getObject(i2);
                 append(new StringItem(new StringBuffer().append(jo.getString("t")).append("\n").toString(), new StringBuffer().append(resultJo.getInt("h")).append(" ").append(Localizer.getLabel("OY")).append(" %").append(resultJo.getInt("p")).toString()));
                 append(createProgressBar(resultJo.getInt("b")));
