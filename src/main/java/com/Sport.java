@@ -1407,12 +1407,12 @@ public class Sport extends MIDlet {
 		}
 		try {
 			JsonObject http = new 
-				JsonObject(record.readRecord(RecordStoreDb.ONE));
+				JsonObject(record.readRecord(RecordStoreDb.SETTINGS));
 			http.put("s", optionsForm.isSoundSelected());
 			http.put("i", optionsForm.isIddaaSelected());
 			http.put("f", optionsForm.isFootballSelected());
 			http.put("b", optionsForm.isBasketballSelected());
-			record.writeRecord(http.toString(), RecordStoreDb.ONE);
+			record.writeRecord(http.toString(), RecordStoreDb.SETTINGS);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1455,13 +1455,13 @@ public class Sport extends MIDlet {
 	
 	public void setSavedData() {
 		try {
-			JsonObject settings = new JsonObject(record.readRecord(RecordStoreDb.ONE));
+			JsonObject settings = new JsonObject(record.readRecord(RecordStoreDb.SETTINGS));
 			optionsForm.setSoundSelected(settings.getBoolean("s"));
 			optionsForm.setIddaaSelected(settings.getBoolean("i"));
 			optionsForm.setBasketballSelected(settings.getBoolean("b"));
 			optionsForm.setFootballSelected(settings.getBoolean("f"));
-			guid = record.readRecord(RecordStoreDb.FOUR);
-			JsonObject key = new JsonObject(record.readRecord(RecordStoreDb.FIVE));
+			guid = record.readRecord(RecordStoreDb.GUID);
+			JsonObject key = new JsonObject(record.readRecord(RecordStoreDb.KEYS));
 			KEY_SHORT = key.getString("S");
 			KEY_LONG = key.getString("L");
 			KEY_SESSION = key.getString("M");

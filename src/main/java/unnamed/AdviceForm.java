@@ -52,7 +52,7 @@ public final class AdviceForm extends Form implements CommandListener {
                     request.put("N", this.app.filterText(name));
                     request.put("E", this.app.filterText(email));
                     request.put("M", phone);
-                    this.app.record.writeRecord(request.toString(), RecordStoreDb.TWO);
+                    this.app.record.writeRecord(request.toString(), RecordStoreDb.PROFILE);
                     request.put("T", 2);
                     request.put("A", this.app.getPlatform()+"\n\n"+this.app.filterText(message));
                     request.put("APP", Localizer.getVersion());

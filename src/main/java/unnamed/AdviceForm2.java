@@ -39,7 +39,7 @@ public final class AdviceForm2 extends Form implements CommandListener {
 		if (this.app.adviceForm == null) {
 			this.app.adviceForm = new AdviceForm(this.app);
 			try {
-				JsonObject rec = new JsonObject(this.app.record.readRecord(2));
+				JsonObject rec = new JsonObject(this.app.record.readRecord(RecordStoreDb.PROFILE));
 				this.app.adviceForm.setName(rec.getString("N"));
 				this.app.adviceForm.setEmail(rec.getString("E"));
 				this.app.adviceForm.setPhone(rec.getString("M"));
@@ -73,7 +73,7 @@ public final class AdviceForm2 extends Form implements CommandListener {
 				app.message.showMessage(Localizer.getLabel("EKSIK_GIRIS"), this);
 			} else {
 				try {
-					JsonObject rec = new JsonObject(app.record.readRecord(2));
+					JsonObject rec = new JsonObject(app.record.readRecord(RecordStoreDb.PROFILE));
 					app.adviceForm.setName(rec.getString("N"));
 					app.adviceForm.setEmail(rec.getString("E"));
 					app.adviceForm.setPhone(rec.getString("M"));

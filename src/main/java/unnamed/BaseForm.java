@@ -18,17 +18,17 @@ extends Form {
     }
 
     public final void saveKeys() throws Exception {
-        JsonObject jo = new JsonObject(sport.record.readRecord(RecordStoreDb.FIVE));
+        JsonObject jo = new JsonObject(sport.record.readRecord(RecordStoreDb.KEYS));
         jo.put("S", Sport.KEY_SHORT);
         jo.put("L", Sport.KEY_LONG);
-        sport.record.writeRecord(jo.toString(), RecordStoreDb.FIVE);
+        sport.record.writeRecord(jo.toString(), RecordStoreDb.KEYS);
     }
 
     public final void saveSession(boolean enable) throws Exception {
         Sport.KEY_SESSION = enable ? " " : "";
-        JsonObject jo = new JsonObject(sport.record.readRecord(RecordStoreDb.FIVE));
+        JsonObject jo = new JsonObject(sport.record.readRecord(RecordStoreDb.KEYS));
         jo.put("M", Sport.KEY_SESSION);
-        sport.record.writeRecord(jo.toString(), RecordStoreDb.FIVE);
+        sport.record.writeRecord(jo.toString(), RecordStoreDb.KEYS);
     }
 
     public void showMessage(String msg, int nextMode) {

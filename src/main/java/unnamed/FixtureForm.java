@@ -25,11 +25,11 @@ public final class FixtureForm extends Form implements CommandListener {
     public FixtureForm(Sport app) {
         super(app.appName);
         this.app = app;
-        this.listCommand = new Command("Listele", 2, 0);
-        this.nextCommand = new Command("Sonraki Koşu", 2, 1);
-        this.backCommand = new Command("Geri", 2, 2);
-        this.cityGroup = new ChoiceGroup("Şehir", 4);
-        this.raceGroup = new ChoiceGroup("Seç", 4);
+        this.listCommand = new Command("Listele", Command.BACK, 0);
+        this.nextCommand = new Command("Sonraki Koşu", Command.BACK, 1);
+        this.backCommand = new Command("Geri", Command.BACK, 2);
+        this.cityGroup = new ChoiceGroup("Şehir", ChoiceGroup.POPUP);
+        this.raceGroup = new ChoiceGroup("Seç", ChoiceGroup.POPUP);
         this.infoItem = new StringItem("\n", "");
         this.detailItem = new StringItem("", "");
         this.addCommand(this.listCommand);

@@ -38,7 +38,7 @@ implements CommandListener
 		
 			try
 			{
-				JsonObject obj = new JsonObject( this.app.record.readRecord( 3 ) );
+				JsonObject obj = new JsonObject( this.app.record.readRecord( RecordStoreDb.FORUM_LOGIN ) );
 				this.app.forumLogin.setUserCode( obj.getString( "u" ) );
 				this.app.forumLogin.setPassword( obj.getString( "p" ) );
 				this.app.forumLogin.setRemember( obj.getBoolean( "s" ) );

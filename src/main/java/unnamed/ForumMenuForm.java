@@ -74,7 +74,7 @@ public final class ForumMenuForm extends Form implements CommandListener {
             // Remove the banner from this form.
             sport.removeBanner(this);
 
-            if (Sport.GROUP_TYPE == 0) {
+            if (Sport.GROUP_TYPE == Sport.GROUP_LIVE) {
 
                 // Return to the compare screen if requested.
                 if (returnToCompare) {
@@ -90,19 +90,19 @@ public final class ForumMenuForm extends Form implements CommandListener {
                 sport.setGetBanner();
                 sport.getGames(true);
 
-            } else if (Sport.GROUP_TYPE == 2) {
+            } else if (Sport.GROUP_TYPE == Sport.GROUP_FIXTURES) {
 
                 sport.addBanner(sport.fixtures);
                 sport.show(sport.fixtures);
                 return;
 
-            } else if (Sport.GROUP_TYPE == 1) {
+            } else if (Sport.GROUP_TYPE == Sport.GROUP_STANDING) {
 
                 sport.addBanner(sport.teamDetails);
                 sport.show(sport.teamDetails);
                 return;
 
-            } else if (Sport.GROUP_TYPE == 3) {
+            } else if (Sport.GROUP_TYPE == Sport.GROUP_TV_GUIDE) {
 
                 sport.addBanner(sport.tvGuide);
                 sport.show(sport.tvGuide);

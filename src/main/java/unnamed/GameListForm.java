@@ -64,7 +64,7 @@ public final class GameListForm extends Form implements CommandListener {
             if (selectedIndex < 0) return;
             
             sport.removeBanner(this);
-            sport.GROUP_TYPE = 3;
+            Sport.GROUP_TYPE = Sport.GROUP_TV_GUIDE;
             sport.getGameResult(gameIds[selectedIndex], 1);
         } else if (c == backCommand) {
             sport.show(sport.menuCanvas);

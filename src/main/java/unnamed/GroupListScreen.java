@@ -34,7 +34,7 @@ implements CommandListener {
         else if (c == this.okCommand || c == List.SELECT_COMMAND) {
             int index = this.getSelectedIndex();
             String sel = this.getString(index);
-            if(sport.GROUP_TYPE ==0){	// canlı sonuçlar
+            if(Sport.GROUP_TYPE == Sport.GROUP_LIVE){	// canlı sonuçlar
 	            if (sel.equals(sport.results.header.title)) {
 	                sport.show(sport.results);
 	            }
@@ -45,7 +45,7 @@ implements CommandListener {
 	                sport.getGames(false);
 	            }
             }else
-            if(sport.GROUP_TYPE ==1){	// puan durumu
+            if(Sport.GROUP_TYPE == Sport.GROUP_STANDING){	// puan durumu
                 if (sel.equals(sport.standingGroupItem.text)) {
                     sport.show(sport.standings);
                 }
@@ -56,7 +56,7 @@ implements CommandListener {
                 }
                 sport.getStandings();
             }else
-            if(sport.GROUP_TYPE ==2){	// maç fikstürü
+            if(Sport.GROUP_TYPE == Sport.GROUP_FIXTURES){	// maç fikstürü
                 if (sel.equals(sport.fixturesGroupItem.text)) {
                     sport.show(sport.fixtures);
                 }

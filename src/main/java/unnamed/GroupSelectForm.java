@@ -25,14 +25,14 @@ public final class GroupSelectForm extends Form implements CommandListener {
     public GroupSelectForm(Sport app) {
         super(app.appName);
         this.app = app;
-        this.okCommand = new Command(Localizer.getLabel("TAMAM"), 2, 1);
-        this.searchCommand = new Command(Localizer.getLabel("ARA"), 2, 2);
-        this.leagueCommand = new Command(Localizer.getLabel("LIG_SEC"), 2, 3);
-        this.favoriteCommand = new Command(Localizer.getLabel("FAVORI_LIGLER"), 2, 4);
-        this.otherGroupsCommand = new Command(Localizer.getLabel("DIGER_GRUPLAR"), 2, 5);
-        this.backCommand = new Command(Localizer.getLabel("GERI"), 2, 6);
-        this.searchField = new TextField(Localizer.getLabel("ULKE_GRUP_ARA"), "", 2, 1310720);
-        this.groupChoice = new ChoiceGroup(Localizer.getLabel("SEC"), 1);
+        this.okCommand = new Command(Localizer.getLabel("TAMAM"), Command.BACK, 1);
+        this.searchCommand = new Command(Localizer.getLabel("ARA"), Command.BACK, 2);
+        this.leagueCommand = new Command(Localizer.getLabel("LIG_SEC"), Command.BACK, 3);
+        this.favoriteCommand = new Command(Localizer.getLabel("FAVORI_LIGLER"), Command.BACK, 4);
+        this.otherGroupsCommand = new Command(Localizer.getLabel("DIGER_GRUPLAR"), Command.BACK, 5);
+        this.backCommand = new Command(Localizer.getLabel("GERI"), Command.BACK, 6);
+        this.searchField = new TextField(Localizer.getLabel("ULKE_GRUP_ARA"), "", 2, TextField.INITIAL_CAPS_WORD | TextField.SENSITIVE);
+        this.groupChoice = new ChoiceGroup(Localizer.getLabel("SEC"), ChoiceGroup.EXCLUSIVE);
         this.append(this.searchField);
         this.append(this.groupChoice);
         this.addCommand(this.okCommand);
@@ -55,7 +55,7 @@ public final class GroupSelectForm extends Form implements CommandListener {
                 int selected;
                 if (command == this.okCommand) {
                     this.app.group.groupSelectMode = false;
-                    if (Sport.GROUP_TYPE == 0) {
+                    if (Sport.GROUP_TYPE == Sport.GROUP_LIVE) {
                         selected = this.getSelectedGroupIndex();
                         this.leagueSelected = true;
                         this.app.leagueList.deleteAll();
@@ -63,9 +63,9 @@ public final class GroupSelectForm extends Form implements CommandListener {
                         this.app.results.header.title = this.groupChoice.getString(selected);
                         this.app.setGetBanner();
                         this.app.getGames(false);
-                    } else if (Sport.GROUP_TYPE == 1) {
+                    } else if (Sport.GROUP_TYPE == Sport.GROUP_STANDING) {
                         this.openSelectedGroup();
-                    } else if (Sport.GROUP_TYPE == 2) {
+                    } else if (Sport.GROUP_TYPE == Sport.GROUP_FIXTURES) {
                         this.openSelectedGroup();
                     }
                 } else if (command == this.leagueCommand) {
@@ -81,11 +81,11 @@ public final class GroupSelectForm extends Form implements CommandListener {
                         this.app.message.showMessage(Localizer.getLabel("ILK_HARF_GIRIN"), this);
                     }
                 } else if (command == this.backCommand) {
-                    if (Sport.GROUP_TYPE == 0) {
+                    if (Sport.GROUP_TYPE == Sport.GROUP_LIVE) {
                         this.app.show(this.app.results);
-                    } else if (Sport.GROUP_TYPE == 1) {
+                    } else if (Sport.GROUP_TYPE == Sport.GROUP_STANDING) {
                         this.app.show(this.app.menuCanvas);
-                    } else if (Sport.GROUP_TYPE == 2) {
+                    } else if (Sport.GROUP_TYPE == Sport.GROUP_FIXTURES) {
                         this.app.show(this.app.menuCanvas);
                     }
                 }

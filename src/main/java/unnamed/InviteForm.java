@@ -11,7 +11,7 @@ public final class InviteForm extends BaseForm implements CommandListener {
 
 	private Command okCommand;
 	private Command backCommand;
-	private TextField phoneField = new TextField("TEL. NO.", "", 10, 3);
+	private TextField phoneField = new TextField("TEL. NO.", "", 10, TextField.PHONENUMBER);
 
 	public InviteForm(Sport sport) {
 		super(sport);
@@ -19,8 +19,8 @@ public final class InviteForm extends BaseForm implements CommandListener {
 		super.append(phoneField);
 		super.append("Davet ettiğiniz kişi uygulamayı ilk defa kullanıyorsa hem siz hem davet ettiğiniz kişi 2 gün ücretsiz kullanım hakkı kazanacaktır. Davet ettiğiniz kişinin satın alacağı ilk üyelik paketinin aynısı size de hediye edilecektir.");
 
-		this.okCommand = new Command("Tamam", 2, 1);
-		this.backCommand = new Command("Geri", 2, 2);
+		this.okCommand = new Command("Tamam", Command.BACK, 1);
+		this.backCommand = new Command("Geri", Command.BACK, 2);
 
 		addCommand(this.okCommand);
 		addCommand(this.backCommand);

@@ -73,7 +73,7 @@ implements CommandListener
 				obj.put( "p", isRememberChecked() ? getPassword() : "" );
 				obj.put( "s", isRememberChecked() );
 				
-				app.record.writeRecord( obj.toString(), RecordStoreDb.THREE );
+				app.record.writeRecord( obj.toString(), RecordStoreDb.FORUM_LOGIN );
 			}
 			catch ( AppException x ) { x.printStackTrace(); }
 			

@@ -154,29 +154,29 @@ public final class MainMenu extends Canvas {
     private void runEntry(int index) {
         switch (index) {
             case 0: // live scores
-                Sport.GROUP_TYPE = 0;
+                Sport.GROUP_TYPE = Sport.GROUP_LIVE;
                 sport.group.groupSelectMode = false;
                 sport.leagueList.deleteAll();
                 sport.setGetBanner();
                 sport.getGames(false);
                 break;
             case 1: // results
-                Sport.GROUP_TYPE = 0;
+                Sport.GROUP_TYPE = Sport.GROUP_LIVE;
                 if (sport.resultsMenu == null) {
                     sport.resultsMenu = new ResultsMenu(sport);
                 }
                 sport.show(sport.resultsMenu);
                 break;
             case 2: // standings
-                Sport.GROUP_TYPE = 1;
+                Sport.GROUP_TYPE = Sport.GROUP_STANDING;
                 sport.goGroupForm();
                 break;
             case 3: // fixtures
-                Sport.GROUP_TYPE = 2;
+                Sport.GROUP_TYPE = Sport.GROUP_FIXTURES;
                 sport.goGroupForm();
                 break;
             case 4: // TV guide, today as d.M.yyyy
-                Sport.GROUP_TYPE = 3;
+                Sport.GROUP_TYPE = Sport.GROUP_TV_GUIDE;
                 Calendar today = Calendar.getInstance();
                 sport.getTvGuide(today.get(Calendar.DAY_OF_MONTH) + "." + (today.get(Calendar.MONTH) + 1) + "." + today.get(Calendar.YEAR));
                 break;

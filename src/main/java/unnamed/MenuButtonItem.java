@@ -32,7 +32,7 @@ public final class MenuButtonItem extends CustomItem implements ItemCommandListe
         this.icon = icon;
         this.text = text;
         this.mode = mode;
-        this.groupCommand = new Command(Localizer.getLabel("GRUP_LIG"), 2, 0);
+        this.groupCommand = new Command(Localizer.getLabel("GRUP_LIG"), Command.BACK, 0);
         this.setDefaultCommand(this.groupCommand);
         this.setItemCommandListener(this);
         this.font = app.font.plainFont;
@@ -80,8 +80,7 @@ public final class MenuButtonItem extends CustomItem implements ItemCommandListe
 
     public final void pointerReleased(int x, int y) {
         int m = this.getInteractionModes();
-        // 64 is the pointer release interaction mode
-        if ((m & 64) != 0) {
+        if ((m & CustomItem.POINTER_RELEASE) != 0) {
             this.app.show(this.app.groupForm);
         }
 

@@ -24,9 +24,9 @@ public final class NewsScreen extends Form implements CommandListener {
         }
 
         this.newsItem = new StringItem("", "");
-        this.continueCommand = new Command(Localizer.getLabel("DEVAMI"), 2, 1);
-        this.refreshCommand = new Command(Localizer.getLabel("YENILE"), 2, 2);
-        this.backCommand = new Command(Localizer.getLabel("GERI"), 2, 3);
+        this.continueCommand = new Command(Localizer.getLabel("DEVAMI"), Command.BACK, 1);
+        this.refreshCommand = new Command(Localizer.getLabel("YENILE"), Command.BACK, 2);
+        this.backCommand = new Command(Localizer.getLabel("GERI"), Command.BACK, 3);
         this.addCommand(this.continueCommand);
         this.addCommand(this.refreshCommand);
         this.addCommand(this.backCommand);

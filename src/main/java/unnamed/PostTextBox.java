@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 public final class PostTextBox extends TextBox implements CommandListener {
   private Sport app;
@@ -14,7 +15,7 @@ public final class PostTextBox extends TextBox implements CommandListener {
   private Command accountCommand;
   
   public PostTextBox(Sport app) {
-    super(app.appName, "", 512, 0);
+    super(app.appName, "", 512, TextField.ANY);
     this.app = app;
     sendCommand = new Command(Localizer.getLabel("GONDER"), Command.BACK, 1);
     accountCommand = new Command(Localizer.getLabel("HESABIM"), Command.BACK, 2);

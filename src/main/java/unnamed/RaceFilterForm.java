@@ -164,19 +164,19 @@ public final class RaceFilterForm extends Form implements CommandListener, ItemS
     }
 
     public static int getDayOfMonth(Calendar calendar) {
-        return calendar.get(5);
+        return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     public static int getMonth(Calendar calendar) {
-        return calendar.get(2);
+        return calendar.get(Calendar.MONTH);
     }
 
     public static int getYear(Calendar calendar) {
-        return calendar.get(1);
+        return calendar.get(Calendar.YEAR);
     }
 
     private static int getDayOfWeek(Calendar calendar) {
-        return calendar.get(7);
+        return calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     // 0 = both sports, 1 = football only, 2 = basketball only

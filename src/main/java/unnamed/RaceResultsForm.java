@@ -197,9 +197,9 @@ public final class RaceResultsForm extends Form implements CommandListener {
         Date date = dateField.getDate();
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
-        int day = instance.get(5);
-        int month = instance.get(2) + 1;
-        int year = instance.get(1);
+        int day = instance.get(Calendar.DAY_OF_MONTH);
+        int month = instance.get(Calendar.MONTH) + 1;
+        int year = instance.get(Calendar.YEAR);
         return (day < 10 ? "0" : "") + day + "." + (month < 10 ? "0" : "") + month + "." + year;
     }
 }

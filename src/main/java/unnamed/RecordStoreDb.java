@@ -7,11 +7,11 @@ import javax.microedition.rms.RecordStoreException;
 
 public final class RecordStoreDb {
 
-    public static final int ONE = 1;
-    public static final int TWO = 2;
-    public static final int THREE = 3;
-    public static final int FOUR = 4;
-    public static final int FIVE = 5;
+    public static final int SETTINGS = 1;
+    public static final int PROFILE = 2;
+    public static final int FORUM_LOGIN = 3;
+    public static final int GUID = 4;
+    public static final int KEYS = 5;
 
     private static final String STORE_NAME = "Sahadan";
 

@@ -11,12 +11,12 @@ public final class RegisterForm extends BaseForm implements CommandListener {
 
 	private Command okCommand;
 	private Command backCommand;
-	private TextField phoneField = new TextField("TEL. NO.", "", 10, 3);
+	private TextField phoneField = new TextField("TEL. NO.", "", 10, TextField.PHONENUMBER);
 
 	public RegisterForm(Sport sport) {
 		super(sport);
-		this.okCommand = new Command("Tamam", 2, 0);
-		this.backCommand = new Command("Geri", 2, 0);
+		this.okCommand = new Command("Tamam", Command.BACK, 0);
+		this.backCommand = new Command("Geri", Command.BACK, 0);
 
 		setPromptMode(true);
 

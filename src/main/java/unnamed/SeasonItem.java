@@ -46,9 +46,9 @@ public final class SeasonItem extends CustomItem implements ItemCommandListener 
     }
 
     public boolean traverse(int dir, int width, int height, int[] visRect) {
-        if (sport.GROUP_TYPE == 1) {
+        if (Sport.GROUP_TYPE == Sport.GROUP_STANDING) {
             sport.standings.selectedRow = -1;
-        } else if (sport.GROUP_TYPE == 2) {
+        } else if (Sport.GROUP_TYPE == Sport.GROUP_FIXTURES) {
             sport.fixtures.actionMode = -1;
         }
         focused = true;

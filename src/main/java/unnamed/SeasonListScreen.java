@@ -43,26 +43,26 @@ implements CommandListener {
      */
     public final void commandAction(Command c, Displayable d) {
         if (c == this.backCommand) {
-        	if(sport.GROUP_TYPE == 1){
+        	if(Sport.GROUP_TYPE == Sport.GROUP_STANDING){
                 sport.show(sport.standings);
-            }else if(sport.GROUP_TYPE == 2){
+            }else if(Sport.GROUP_TYPE == Sport.GROUP_FIXTURES){
                 sport.show(sport.fixtures);
             }
         }
         else if (c == List.SELECT_COMMAND
         	|| c == okCommand) {
         	String selection = this.getString(this.getSelectedIndex()); 
-        	if(sport.GROUP_TYPE == 0){
+        	if(Sport.GROUP_TYPE == Sport.GROUP_LIVE){
         		// sadece canlı puan tablosunda geçerli
         	}else
-        	if(sport.GROUP_TYPE == 1){
+        	if(Sport.GROUP_TYPE == Sport.GROUP_STANDING){
 	        	if (!selection.equals(sport.standingSeasonItem.infoText)) {
 	            	sport.getStandings();// seçilen sezon puan tablosunu al
                 } else {
                     sport.show(sport.standings);// aynı sezon, tabloyu göster
                 }
             }else
-            if(sport.GROUP_TYPE == 2){
+            if(Sport.GROUP_TYPE == Sport.GROUP_FIXTURES){
             	if (!selection.equals(sport.fixturesSeasonItem.infoText)) {
     				sport.weekList.deleteAll();// maç fikstürünü sil
     				sport.getFixtures();// seçilen sezon maç fikstürünü al

@@ -29,9 +29,9 @@ ItemStateListener {
     public SurveyResultForm(Sport parent) {
         super(parent.appName);
         sport = parent;
-        byRankCommand = new Command(Localizer.getLabel("ORANA_GORE"), 2, 1);
-        alphabeticCommand = new Command(Localizer.getLabel("ALFEBETIK"), 2, 2);
-        backCommand = new Command(Localizer.getLabel("GERI"), 2, 3);
+        byRankCommand = new Command(Localizer.getLabel("ORANA_GORE"), Command.BACK, 1);
+        alphabeticCommand = new Command(Localizer.getLabel("ALFEBETIK"), Command.BACK, 2);
+        backCommand = new Command(Localizer.getLabel("GERI"), Command.BACK, 3);
         addCommand(byRankCommand);
         addCommand(alphabeticCommand);
         addCommand(backCommand);
@@ -88,7 +88,7 @@ ItemStateListener {
             JsonArray periods = json.getArray("P");
             periodIds = new int[periods.size()];
             if (periodIds.length > 0) {
-                periodGroup = new ChoiceGroup(Localizer.getLabel("PERIYOT"), 4);
+                periodGroup = new ChoiceGroup(Localizer.getLabel("PERIYOT"), ChoiceGroup.POPUP);
                 append(periodGroup);
             }
             int i = 0;

@@ -16,11 +16,11 @@ import javax.microedition.lcdui.TextField;
 public final class UserInfoForm
 extends BaseForm
 implements CommandListener {
-    private TextField firstName = new TextField("Ad\n", "", 16, 0);
-    private TextField lastName = new TextField("Soyad\n", "", 16, 0);
-    private TextField email = new TextField("E-Posta\n", "", 32, 1);
-    private TextField cityCode = new TextField("Şehir Plaka Kodu\n", "", 2, 2);
-    private DateField birthDate = new DateField("Doğum Tarihi", 1, TimeZone.getDefault());
+    private TextField firstName = new TextField("Ad\n", "", 16, TextField.ANY);
+    private TextField lastName = new TextField("Soyad\n", "", 16, TextField.ANY);
+    private TextField email = new TextField("E-Posta\n", "", 32, TextField.EMAILADDR);
+    private TextField cityCode = new TextField("Şehir Plaka Kodu\n", "", 2, TextField.NUMERIC);
+    private DateField birthDate = new DateField("Doğum Tarihi", DateField.DATE, TimeZone.getDefault());
     private ChoiceGroup teamGroup;
     private ChoiceGroup genderGroup;
     private Command okCommand;
@@ -30,8 +30,8 @@ implements CommandListener {
     public UserInfoForm(Sport parent) {
         super(parent);
         birthDate.setDate(new Date(System.currentTimeMillis()));
-        teamGroup = new ChoiceGroup("Takım", 4);
-        genderGroup = new ChoiceGroup("Cinsiyet", 4);
+        teamGroup = new ChoiceGroup("Takım", ChoiceGroup.POPUP);
+        genderGroup = new ChoiceGroup("Cinsiyet", ChoiceGroup.POPUP);
         genderGroup.append("Seç", null);
         genderGroup.append("Erkek", null);
         genderGroup.append("Kadın", null);
@@ -43,8 +43,8 @@ implements CommandListener {
         append(cityCode);
         append(teamGroup);
         append(email);
-        okCommand = new Command("Tamam", 2, 0);
-        backCommand = new Command("Geri", 2, 0);
+        okCommand = new Command("Tamam", Command.BACK, 0);
+        backCommand = new Command("Geri", Command.BACK, 0);
         addCommand(okCommand);
         addCommand(backCommand);
         setCommandListener(this);
@@ -70,10 +70,10 @@ implements CommandListener {
         lastName.setString(json.getString("lN"));
         cityCode.setString(json.getString("cty"));
         if (isLocked) {
-            firstName.setConstraints(131072);
-            lastName.setConstraints(131072);
-            cityCode.setConstraints(131072);
-            email.setConstraints(131072);
+            firstName.setConstraints(TextField.UNEDITABLE);
+            lastName.setConstraints(TextField.UNEDITABLE);
+            cityCode.setConstraints(TextField.UNEDITABLE);
+            email.setConstraints(TextField.UNEDITABLE);
             removeCommand(okCommand);
         }
         genderGroup.setSelectedIndex(json.getInt("gN"), true);
@@ -112,9 +112,9 @@ implements CommandListener {
         Date date = birthDate.getDate();
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        int day = cal.get(5);
-        int month = cal.get(2) + 1;
-        int year = cal.get(1);
+        int day = cal.get(Calendar.DAY_OF_MONTH);
+        int month = cal.get(Calendar.MONTH) + 1;
+        int year = cal.get(Calendar.YEAR);
         return new StringBuffer().append("").append(day < 10 ? "0" : "").append(day).append(".").append(month < 10 ? "0" : "").append(month).append(".").append(year).toString();
     }
 

@@ -39,7 +39,7 @@ public class AboutExitTest {
 
         app.open(18);
         app.waitFor(SplashCanvas2.class);
-        JsonObject saved = new JsonObject(app.sport.record.readRecord(RecordStoreDb.ONE));
+        JsonObject saved = new JsonObject(app.sport.record.readRecord(RecordStoreDb.SETTINGS));
         assertEquals(app.sport.optionsForm.isSoundSelected() + " " + app.sport.optionsForm.isIddaaSelected() + " "
                 + app.sport.optionsForm.isFootballSelected() + " " + app.sport.optionsForm.isBasketballSelected(),
                 saved.getBoolean("s") + " " + saved.getBoolean("i") + " " + saved.getBoolean("f") + " " + saved.getBoolean("b"));

@@ -26,7 +26,7 @@ public class FeedbackTest {
         app.choose("GONDER");
         app.waitFor(MessageForm2.class);
         assertEquals("Görüş ve önerileriniz için teşekkür ederiz.\n", app.text());
-        assertEquals("{\"E\":\"ayse@example.com\",\"M\":\"5321234567\",\"N\":\"Ayse Yilmaz\"}", app.sport.record.readRecord(2));
+        assertEquals("{\"E\":\"ayse@example.com\",\"M\":\"5321234567\",\"N\":\"Ayse Yilmaz\"}", app.sport.record.readRecord(RecordStoreDb.PROFILE));
         app.choose("TAMAM");
         app.waitFor(MainMenu.class);
         assertEquals("", text.getAdvice());

@@ -55,7 +55,7 @@ public class ForumTest {
         ((ChoiceGroup) login.get(2)).setSelectedIndex(0, true); // remember me
         app.choose("TAMAM");
         PostTextBox box = app.waitFor(PostTextBox.class);
-        assertEquals("{\"p\":\"1234\",\"s\":true,\"u\":\"ahmet\"}", app.sport.record.readRecord(3));
+        assertEquals("{\"p\":\"1234\",\"s\":true,\"u\":\"ahmet\"}", app.sport.record.readRecord(RecordStoreDb.FORUM_LOGIN));
 
         box.setString("Kerem 2+1 & %60 golü atar");
         app.choose("GONDER");
