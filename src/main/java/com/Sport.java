@@ -365,8 +365,8 @@ public class Sport extends MIDlet {
 	
 	public void getGames(boolean paging) {
 		if (!paging) {
-			results.footerRow.homeGoals = 1;
-			results.footerRow.awayGoals = 1;
+			results.footerRow.pageNumber = 1;
+			results.footerRow.pageCount = 1;
 		}
 		try {
 			JsonObject http = new JsonObject();
@@ -374,7 +374,7 @@ public class Sport extends MIDlet {
 			http.put("f", results.gameFilter);
 			http.put("d", optionsForm.getDateText());
 			http.put("g", group.getSelectedGroupId());
-			http.put("p", results.footerRow.homeGoals);
+			http.put("p", results.footerRow.pageNumber);
 			http.put("i", optionsForm.isIddaaSelected());
 			http.put("l", leagueList.getSelectedGroupId());
 			http.put("t", optionsForm.getSportIndex());
@@ -391,12 +391,12 @@ public class Sport extends MIDlet {
 		}
 	}
 	
-	public void getGameResult(int matchId, int groupId) {
-		gameDetails.setForum(matchId, groupId);
+	public void getGameResult(int matchId, int gameType) {
+		gameDetails.setForum(matchId, gameType);
 		try {
 			JsonObject http = new JsonObject();
 			http.put("T", 7);
-			http.put("t", groupId);
+			http.put("t", gameType);
 			http.put("m", matchId);
 			this.http.toggleWait();
 			this.http.sendRequest(http);
@@ -456,18 +456,18 @@ public class Sport extends MIDlet {
 		}
 	}
 	
-	public void getForum(int forumId, int threadId, int action) {
+	public void getForum(int matchId, int gameType, int page) {
 		if (forumForm == null) {
 			forumForm = new ForumListForm(this);
 		}
 		try {
-			forumForm.forumId = forumId;
-			forumForm.pageNumber = threadId;
+			forumForm.matchId = matchId;
+			forumForm.gameType = gameType;
 			JsonObject http = new JsonObject();
 			http.put("T", 29);
-			http.put("t", threadId);
-			http.put("m", forumId);
-			http.put("p", action);
+			http.put("t", gameType);
+			http.put("m", matchId);
+			http.put("p", page);
 			this.http.toggleWait();
 			this.http.sendRequest(http);
 		} catch (Exception e) {
@@ -475,12 +475,12 @@ public class Sport extends MIDlet {
 		}
 	}
 	
-	public void getNews(int id, int action) {
+	public void getNews(int id, int page) {
 		try {
 			JsonObject http = new JsonObject();
 			http.put("T", 32);
 			http.put("t", news.getSelectedNews());
-			http.put("p", action);
+			http.put("p", page);
 			http.put("i", id);
 			this.http.toggleWait();
 			this.http.sendRequest(http);
@@ -525,7 +525,7 @@ public class Sport extends MIDlet {
 			http.put("op", 2);
 			http.put("i", id);
 			http.put("m", matchId);
-			http.put("s", survey.pageNumber);
+			http.put("s", survey.sortMode);
 			this.http.toggleWait();
 			this.http.sendRequest(http);
 		} catch (Exception e) {
@@ -813,19 +813,19 @@ public class Sport extends MIDlet {
 				}
 				matches[i] = new MatchRow();
 				matches[i].matchId = matchId;
-				matches[i].middleText = item.getString("hT");
-				matches[i].endText = item.getString("aT");
-				matches[i].leftText = item.getString("gT");
-				matches[i].rightText = item.getString("iA");
-				matches[i].label = item.getString("lN");
-				matches[i].centerLabel = item.getString("hF");
-				matches[i].leftSub = item.getString("rH");
-				matches[i].rightSub = item.getString("rA");
+				matches[i].homeTeam = item.getString("hT");
+				matches[i].awayTeam = item.getString("aT");
+				matches[i].time = item.getString("gT");
+				matches[i].iddaaCode = item.getString("iA");
+				matches[i].league = item.getString("lN");
+				matches[i].halfTime = item.getString("hF");
+				matches[i].homeRedCards = item.getString("rH");
+				matches[i].awayRedCards = item.getString("rA");
 				matches[i].homeScore = hS;
 				matches[i].awayScore = aS;
-				matches[i].hasLeftIcon = hU > 0;
-				matches[i].hasRightIcon = aU > 0;
-				matches[i].matchStatus = item.getInt("t");
+				matches[i].homeScored = hU > 0;
+				matches[i].awayScored = aU > 0;
+				matches[i].gameType = item.getInt("t");
 			}
 			results.setRows(matches, http.getInt("s"), http.getInt("n"));
 			Displayable loader = getDisplay();
@@ -835,7 +835,7 @@ public class Sport extends MIDlet {
 				if (gameDetails.loading) {
 					show(results);
 				} else {
-					getGameResult(gameDetails.forumId, gameDetails.threadId);
+					getGameResult(gameDetails.matchId, gameDetails.gameType);
 				}
 			} else if (loader.equals(optionsForm)) {
 				if (optionsForm.filterApplied) {
@@ -1003,7 +1003,7 @@ public class Sport extends MIDlet {
 					fixture.homeName = row.getString("h");
 					fixture.awayName = row.getString("a");
 					fixture.scoreText = row.getString("s");
-					fixture.resultCode = 1;
+					fixture.gameType = 1;
 					fixtures.append(fixture);
 				}
 			}

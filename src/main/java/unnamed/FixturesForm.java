@@ -18,9 +18,9 @@ public final class FixturesForm extends Form implements CommandListener {
 
 	private Command backCommand;
 
-	public int gameIndex;
+	public int gameId;
 
-	public int roundIndex;
+	public int gameType;
 
 	public int actionMode = 0;
 
@@ -56,7 +56,7 @@ public final class FixturesForm extends Form implements CommandListener {
 				this.app.goURLAlert();
 			} else if (actionMode == 0) {
 				this.app.removeBanner(this);
-				this.app.getGameResult(gameIndex, roundIndex);
+				this.app.getGameResult(gameId, gameType);
 			} else if (actionMode == -1) {
 				this.app.getSeasons();
 			} else if (actionMode == -2) {

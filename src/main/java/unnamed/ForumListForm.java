@@ -18,8 +18,8 @@ implements CommandListener
 	private Command refreshCommand;
 	private Command goCommand;
 	
-	public int forumId;
-	public int pageNumber;
+	public int matchId;
+	public int gameType;
 	
 	//==========================================================================
 	
@@ -122,7 +122,7 @@ implements CommandListener
 		
 	public final void reloadForum()
 	{
-		app.getForum( forumId, pageNumber, app.pageItemForum.current );		
+		app.getForum( matchId, gameType, app.pageItemForum.current );		
 	}
 	
 	//==========================================================================

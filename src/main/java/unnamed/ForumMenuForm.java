@@ -16,8 +16,8 @@ public final class ForumMenuForm extends Form implements CommandListener {
     private Command backCommand;
     private Command webCommand;
 
-    public int forumId;
-    public int threadId;
+    public int matchId;
+    public int gameType;
     public int scrollIndex;
     private int savedScrollIndex;
     public boolean loading = false;
@@ -53,11 +53,11 @@ public final class ForumMenuForm extends Form implements CommandListener {
     }
 
     /**
-     * Sets the threadId and forumId properties.
+     * Sets the matchId and gameType properties.
      */
-    public final void setForum(int forumId, int threadId) {
-        this.forumId = forumId;
-        this.threadId = threadId;
+    public final void setForum(int matchId, int gameType) {
+        this.matchId = matchId;
+        this.gameType = gameType;
     }
 
     /**
@@ -112,7 +112,7 @@ public final class ForumMenuForm extends Form implements CommandListener {
         else if (command == forumCommand) {
 
             sport.removeBanner(this);
-            sport.getForum(forumId, threadId, 1);
+            sport.getForum(matchId, gameType, 1);
             return;
         }
         else if (command == surveyCommand) {
@@ -121,8 +121,8 @@ public final class ForumMenuForm extends Form implements CommandListener {
                 sport.survey = new SurveyListForm(sport);
             }
 
-            sport.survey.hasResults = true;
-            sport.getSurvey(0, forumId);
+            sport.survey.fromGameDetails = true;
+            sport.getSurvey(0, matchId);
         }
     }
 

@@ -50,7 +50,7 @@ public final class GameListCanvas extends Canvas {
 
 	public int gameFilter;
 	public int selectedMatchId;
-	public int selectedMatchStatus;
+	public int selectedGameType;
 
 	private boolean scrollable;
 	private boolean showBanner = true;
@@ -118,7 +118,7 @@ public final class GameListCanvas extends Canvas {
 					drawMatchRow(gfx, row, y, 0);
 				} else {
 					selectedMatchId = row.matchId;
-					selectedMatchStatus = row.matchStatus;
+					selectedGameType = row.gameType;
 					drawMatchRow(gfx, row, y, filterIndex);
 				}
 			} else if (i == rowCount - 1) {
@@ -234,14 +234,14 @@ public final class GameListCanvas extends Canvas {
 		}
 	}
 
-	public final void setRows(MatchRow[] matches, int awayGoals, int homeGoals) {
+	public final void setRows(MatchRow[] matches, int pageCount, int pageNumber) {
 		filterRow.text = filterTitle();
 		filterRow.visible = sport.optionsForm.isBasketballSelected();
 		filterRow.enabled = sport.optionsForm.isFootballSelected();
 		filterRow.selected = sport.optionsForm.isIddaaSelected();
 		filterRow.checked = sport.optionsForm.isSoundSelected();
-		footerRow.homeGoals = homeGoals;
-		footerRow.awayGoals = awayGoals;
+		footerRow.pageNumber = pageNumber;
+		footerRow.pageCount = pageCount;
 		this.rows = new Vector();
 		this.rows.addElement(filterRow);
 		this.rows.addElement(header);
@@ -279,7 +279,7 @@ public final class GameListCanvas extends Canvas {
 			}
 		} else {
 			if (isMatchRow()) {
-				sport.getGameResult(selectedMatchId, selectedMatchStatus);
+				sport.getGameResult(selectedMatchId, selectedGameType);
 			} else {
 				nextGroup();
 			}
@@ -296,12 +296,12 @@ public final class GameListCanvas extends Canvas {
 				break;
 			case 2:
 				if (isMatchRow()) {
-					sport.getGameResult(selectedMatchId, selectedMatchStatus);
+					sport.getGameResult(selectedMatchId, selectedGameType);
 				}
 				break;
 			case 3:
 				if (isMatchRow()) {
-					sport.getCompare(selectedMatchStatus == 1 ? 13 : 26,
+					sport.getCompare(selectedGameType == 1 ? 13 : 26,
 							selectedMatchId);
 				}
 				break;
@@ -341,31 +341,31 @@ public final class GameListCanvas extends Canvas {
 	}
 
 	private void nextGroup() {
-		int currentGroup = footerRow.homeGoals;
-		int totalGroups = footerRow.awayGoals;
+		int currentGroup = footerRow.pageNumber;
+		int totalGroups = footerRow.pageCount;
 		if (totalGroups == 1) {
 			return;
 		}
 		selectedRow = 1;
 		if (currentGroup < totalGroups) {
-			footerRow.homeGoals++;
+			footerRow.pageNumber++;
 		} else {
-			footerRow.homeGoals = 1;
+			footerRow.pageNumber = 1;
 		}
 		sport.getGames(true);
 	}
 
 	private void previousGroup() {
-		int currentGroup = footerRow.homeGoals;
-		int totalGroups = footerRow.awayGoals;
+		int currentGroup = footerRow.pageNumber;
+		int totalGroups = footerRow.pageCount;
 		if (totalGroups == 1) {
 			return;
 		}
 		selectedRow = 1;
 		if (currentGroup > 1) {
-			footerRow.homeGoals--;
+			footerRow.pageNumber--;
 		} else {
-			footerRow.homeGoals = footerRow.awayGoals;
+			footerRow.pageNumber = footerRow.pageCount;
 		}
 		sport.getGames(true);
 	}
@@ -507,43 +507,43 @@ public final class GameListCanvas extends Canvas {
 			case 0:
 				gfx.setColor(scoreColor);
 				int scoreLeftWidth = 0;
-				if (row.leftText.indexOf(":") < 0) {
+				if (row.time.indexOf(":") < 0) {
 					scoreLeftWidth = padding
-							+ drawText(gfx, row.leftText, padding, y, 36);
+							+ drawText(gfx, row.time, padding, y, 36);
 				}
 				gfx.setColor(alertColor);
 				int scoreTimeWidth = 0;
-				if (row.leftSub.length() > 0) {
-					scoreTimeWidth = drawText(gfx, row.leftSub, padding
+				if (row.homeRedCards.length() > 0) {
+					scoreTimeWidth = drawText(gfx, row.homeRedCards, padding
 							+ scoreLeftWidth, y, 36);
 				}
 				int matchedWidth = 0;
-				if (row.rightSub.length() > 0) {
-					matchedWidth = drawText(gfx, row.rightSub, width - padding,
+				if (row.awayRedCards.length() > 0) {
+					matchedWidth = drawText(gfx, row.awayRedCards, width - padding,
 							y, 40);
 				}
 				gfx.setColor(darkTextColor);
-				gfx.drawString(row.middleText, padding + scoreLeftWidth
+				gfx.drawString(row.homeTeam, padding + scoreLeftWidth
 						+ scoreTimeWidth, y, 36);
 				String scoreText = row.getCenterText();
-				font.stringWidth(row.endText);
+				font.stringWidth(row.awayTeam);
 				int scoreWidth = font.stringWidth(scoreText);
 				gfx.setColor(rowFillColor);
 				gfx.fillRect(width / 2 - scoreWidth / 2, y - rowHeight,
 						width / 2, rowHeight);
 				gfx.setColor(darkTextColor);
-				gfx.drawString(row.endText, width - padding - matchedWidth, y,
+				gfx.drawString(row.awayTeam, width - padding - matchedWidth, y,
 						40);
 				gfx.setColor(scoreColor);
 				drawText(gfx, scoreText, width / 2, y, 33);
-				if (row.hasLeftIcon) {
+				if (row.homeScored) {
 					gfx.setColor(rowFillColor);
 					gfx.fillRect(width / 2 - scoreWidth / 2 - 14,
 							y - rowHeight, 14, rowHeight);
 					gfx.drawImage(sport.file.frameImage, -2 + width / 2 - scoreWidth / 2,
 							y - rowHeight / 2, 10);
 				}
-				if (row.hasRightIcon) {
+				if (row.awayScored) {
 					gfx.setColor(rowFillColor);
 					gfx.fillRect(width / 2 + scoreWidth / 2, y - rowHeight,
 							14, rowHeight);
@@ -553,17 +553,17 @@ public final class GameListCanvas extends Canvas {
 				break;
 			case 1:
 				gfx.setColor(scoreColor);
-				int labelLeftWidth = drawText(gfx, row.leftText, padding, y, 36);
-				int liveRightWidth = drawText(gfx, row.rightText, width
+				int labelLeftWidth = drawText(gfx, row.time, padding, y, 36);
+				int liveRightWidth = drawText(gfx, row.iddaaCode, width
 						- padding, y, 40);
-				if (row.matchStatus == row.expectedStatus) {
+				if (row.gameType == MatchRow.BASKETBALL) {
 					gfx.drawImage(sport.file.decorImage, width - liveRightWidth - 6, y
 							- rowHeight / 2, 10);
 				}
 				gfx.setColor(darkTextColor);
-				gfx.drawString(row.label, labelLeftWidth + 4, y, 36);
-				if (row.centerLabel.length() > 0) {
-					gfx.drawString(row.centerLabel, width / 2, y, 33);
+				gfx.drawString(row.league, labelLeftWidth + 4, y, 36);
+				if (row.halfTime.length() > 0) {
+					gfx.drawString(row.halfTime, width / 2, y, 33);
 				}
 				break;
 		}

@@ -190,7 +190,7 @@ public final class MainMenu extends Canvas {
                 if (sport.survey == null) {
                     sport.survey = new SurveyListForm(sport);
                 }
-                sport.survey.hasResults = false;
+                sport.survey.fromGameDetails = false;
                 sport.show(sport.survey);
                 break;
             case 7: // horse racing

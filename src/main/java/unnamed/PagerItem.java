@@ -248,7 +248,7 @@ public final class PagerItem extends CustomItem implements ItemCommandListener {
      * Loads a forum page.
      */
     private void loadForum() {
-        sport.getForum(sport.forumForm.forumId, sport.forumForm.pageNumber, current);
+        sport.getForum(sport.forumForm.matchId, sport.forumForm.gameType, current);
     }
 
     /**

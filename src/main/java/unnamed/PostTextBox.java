@@ -45,8 +45,8 @@ public final class PostTextBox extends TextBox implements CommandListener {
     JsonObject json = new JsonObject();
     try {
       json.put("T", 30);
-      json.put("t", app.gameDetails.threadId);
-      json.put("m", app.gameDetails.forumId);
+      json.put("t", app.gameDetails.gameType);
+      json.put("m", app.gameDetails.matchId);
       json.put("u", app.forumLogin.getUserCode());
       json.put("p", app.forumLogin.getPassword());
       json.put("x", body);

@@ -24,7 +24,7 @@ public final class ResultItem extends CustomItem implements ItemCommandListener 
     private int normalColor;
     private int focusColor;
     public int gameId;
-    public int resultCode;
+    public int gameType;
     private boolean focused = false;
 
     public ResultItem(Sport sport, int index) {
@@ -55,8 +55,8 @@ public final class ResultItem extends CustomItem implements ItemCommandListener 
     public boolean traverse(int dir, int width, int height, int[] visRect) {
         if (sport.getDisplay().equals(sport.fixtures)) {
             sport.fixtures.actionMode = 0;
-            sport.fixtures.gameIndex = gameId;
-            sport.fixtures.roundIndex = resultCode;
+            sport.fixtures.gameId = gameId;
+            sport.fixtures.gameType = gameType;
         }
         focused = true;
 
@@ -115,9 +115,9 @@ public final class ResultItem extends CustomItem implements ItemCommandListener 
 
         if (d.equals(sport.compare)) {
             sport.gameDetails.armCompareReturn();
-            this.resultCode = sport.results.selectedMatchStatus;
+            this.gameType = sport.results.selectedGameType;
         }
 
-        sport.getGameResult(this.gameId, this.resultCode);
+        sport.getGameResult(this.gameId, this.gameType);
     }
 }

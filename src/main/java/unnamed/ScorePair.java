@@ -2,22 +2,22 @@ package unnamed;
 
 public final class ScorePair
 {
-	public int homeGoals;
-	public int awayGoals;
+	public int pageNumber;
+	public int pageCount;
 	
 	//==========================================================================
 	
 	public ScorePair()
 	{
-		this.homeGoals = 1;
-		this.awayGoals = 1;
+		this.pageNumber = 1;
+		this.pageCount = 1;
 	}
 	
 	//==========================================================================
 
 	public final String toDisplayString()
 	{		
-		return "< " + homeGoals + " / " + awayGoals + " >";
+		return "< " + pageNumber + " / " + pageCount + " >";
 	}
 	
 	//==========================================================================

@@ -402,14 +402,14 @@ public final class ServerRequestThread extends Thread {
                     if (m.surveyForm == null) {
                         m.surveyForm = new SurveyForm(m);
                     }
-                    if (m.survey.searchPending) {
-                        m.survey.searchPending = false;
+                    if (m.survey.reloadRequested) {
+                        m.survey.reloadRequested = false;
                         m.surveyResult.populate(jo, true);
                     } else {
                         m.surveyForm.loadSurvey(jo, s);
                     }
                 } else if (s == 1) {
-                    if (m.survey.hasResults) {
+                    if (m.survey.fromGameDetails) {
                         m.survey.returnScreen = m.gameDetails;
                     } else {
                         m.survey.returnScreen = m.survey;
@@ -421,10 +421,10 @@ public final class ServerRequestThread extends Thread {
                     m.message.showMessage(Localizer.getLabel("ANK_UYAR"), m.surveyResult);
                     return;
                 } else if (s == 3) {
-                    m.survey.searchPending = false;
+                    m.survey.reloadRequested = false;
                     if (m.surveyResult == null) {
                         m.surveyResult = new SurveyResultForm(m);
-                        m.survey.resetSurveyId();
+                        m.survey.resetPeriodIndex();
                     }
                     m.surveyResult.populate(jo, true);
                     return;

@@ -51,7 +51,7 @@ public final class StatsMenu extends Form implements CommandListener {
     }
     int requestType = 13;
     int matchId = app.results.selectedMatchId;
-    int gameType = app.results.selectedMatchStatus;
+    int gameType = app.results.selectedGameType;
 
     if (command == lastMatchesCommand) {
       if (gameType==2) requestType = 26;

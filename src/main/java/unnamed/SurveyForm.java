@@ -66,9 +66,9 @@ implements CommandListener
 		}
 		else if ( cmd == backCommand )
 		{
-			if ( app.survey.hasResults )
+			if ( app.survey.fromGameDetails )
 			{
-				app.survey.hasResults = false;
+				app.survey.fromGameDetails = false;
 				app.show( app.gameDetails );
 			}
 			else
@@ -138,7 +138,7 @@ implements CommandListener
 			app.surveyResult = new SurveyResultForm( app );
 			
 		if ( app.survey != null )
-			app.survey.resetSurveyId();			
+			app.survey.resetPeriodIndex();			
 			
 		app.surveyResult.populate( obj, false );
 	}

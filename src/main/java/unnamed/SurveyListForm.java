@@ -26,10 +26,10 @@ public final class SurveyListForm extends Form implements CommandListener {
     private Command selectCommand;
     private int[] surveyIds;
     public Displayable returnScreen;
-    public int pendingSurveyId = -1;
-    public int pageNumber = 0;
-    public boolean hasResults = false;
-    public boolean searchPending = false;
+    public int periodIndex = -1;
+    public int sortMode = 0;
+    public boolean fromGameDetails = false;
+    public boolean reloadRequested = false;
 
     public SurveyListForm(Sport app) {
         super(app.appName);
@@ -117,12 +117,12 @@ public final class SurveyListForm extends Form implements CommandListener {
 
     private void openSurvey() {
         this.app.survey.returnScreen = this;
-        this.resetSurveyId();
+        this.resetPeriodIndex();
         this.app.getSurvey(this.surveyIds[this.surveyGroup.getSelectedIndex()], 0);
     }
 
-    public final void resetSurveyId() {
-        this.pendingSurveyId = -1;
+    public final void resetPeriodIndex() {
+        this.periodIndex = -1;
     }
 
     private String formatEndDate() {

@@ -41,7 +41,7 @@ ItemStateListener {
 
     public final void itemStateChanged(Item item) {
         if (sport.survey != null) {
-            sport.survey.searchPending = true;
+            sport.survey.reloadRequested = true;
         }
         int periodId = selectedPeriodId();
         if (surveyId != periodId) {
@@ -51,8 +51,8 @@ ItemStateListener {
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command == backCommand) {
-            if (sport.survey.hasResults) {
-                sport.survey.hasResults = false;
+            if (sport.survey.fromGameDetails) {
+                sport.survey.fromGameDetails = false;
                 sport.show(sport.gameDetails);
             } else {
                 sport.show(sport.survey.returnScreen);
@@ -72,8 +72,8 @@ ItemStateListener {
     }
 
     private void requestSort(int mode) {
-        sport.survey.searchPending = true;
-        sport.survey.pageNumber = mode;
+        sport.survey.reloadRequested = true;
+        sport.survey.sortMode = mode;
         sport.getSurvey(surveyId, 0);
     }
 
@@ -99,10 +99,10 @@ ItemStateListener {
                 ++i;
             }
             if (periodIds.length > 0) {
-                if (sport.survey.pendingSurveyId < 0) {
-                    sport.survey.pendingSurveyId = periodIds.length - 1;
+                if (sport.survey.periodIndex < 0) {
+                    sport.survey.periodIndex = periodIds.length - 1;
                 }
-                periodGroup.setSelectedIndex(sport.survey.pendingSurveyId, true);
+                periodGroup.setSelectedIndex(sport.survey.periodIndex, true);
             }
             JsonArray results = json.getArray("R");
             JsonArray options = json.getArray("O");
@@ -124,8 +124,8 @@ ItemStateListener {
     }
 
     private int selectedPeriodId() {
-        sport.survey.pendingSurveyId = periodGroup.getSelectedIndex();
-        return periodIds[sport.survey.pendingSurveyId];
+        sport.survey.periodIndex = periodGroup.getSelectedIndex();
+        return periodIds[sport.survey.periodIndex];
     }
 
     private Image createProgressBar(int percent) {
