@@ -958,16 +958,16 @@ public class Sport extends MIDlet {
 	public void setStandings(JsonObject http) {
 		standings.showStandings();
 		try {
-			standingSeasonItem.infoText = http.getString("n");
+			standingSeasonItem.seasonName = http.getString("n");
 			seasonList.defaultSeasonId = http.getInt("s");
 			JsonArray data = http.getArray("S");
 			int count = data.size();
-			standings.tabs = new StandingsRowItem[count];
+			standings.rows = new StandingsRowItem[count];
 			for (int i = 0; i < count; i++) {
 				JsonObject item = data.getMessage(i);
-				standings.tabs[i] = new StandingsRowItem(this, i + 1);
-				standings.tabs[i].setRowData(item.getString("n"), item.getInt("i"), item.getArray("ph"), item.getArray("pa"));
-				standings.append(standings.tabs[i]);	
+				standings.rows[i] = new StandingsRowItem(this, i + 1);
+				standings.rows[i].setRowData(item.getString("n"), item.getInt("i"), item.getArray("ph"), item.getArray("pa"));
+				standings.append(standings.rows[i]);	
 			}
 			if (standings.selectedRow == -1) {
 				focusItem(standingSeasonItem);
@@ -984,7 +984,7 @@ public class Sport extends MIDlet {
 	public void setFixtures(JsonObject http) {
 		fixtures.rebuild();
 		try {
-			fixturesSeasonItem.infoText = http.getString("n");
+			fixturesSeasonItem.seasonName = http.getString("n");
 			fixturesWeekItem.summary = http.getString("w");
 			fixturesWeekItem.weekNumber = http.getString("i");
 			JsonArray F = http.getArray("F");

@@ -30,7 +30,7 @@ public final class AnnouncementList extends BaseForm implements CommandListener 
   
   public final void commandAction(Command command, Displayable displayable) {
     if (command == okCommand) {
-      if (sport.http.isNotifyResponse()) {
+      if (sport.http.isNotifyRequest()) {
         navigate(6);
       } else if (retryable) {
         navigate(6);

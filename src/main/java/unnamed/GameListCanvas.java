@@ -28,7 +28,7 @@ public final class GameListCanvas extends Canvas {
 	private int arrowSize;
 	private int padding = 2;
 	private int selectedRow = 1;
-	private int filterIndex = 0;
+	private int viewIndex = 0;
 	private int menuIndex = 0;
 	private int topOffset = 0;
 	private int bannerHeight = 0;
@@ -55,7 +55,7 @@ public final class GameListCanvas extends Canvas {
 	private boolean scrollable;
 	private boolean showBanner = true;
 	private boolean scrolledPastBanner = false;
-	private boolean showingResults = false;
+	private boolean menuShown = false;
 
 	private Vector rows = new Vector();
 
@@ -119,7 +119,7 @@ public final class GameListCanvas extends Canvas {
 				} else {
 					selectedMatchId = row.matchId;
 					selectedGameType = row.gameType;
-					drawMatchRow(gfx, row, y, filterIndex);
+					drawMatchRow(gfx, row, y, viewIndex);
 				}
 			} else if (i == rowCount - 1) {
 				drawScoreRow(gfx, (ScorePair) rows.elementAt(i), y);
@@ -147,7 +147,7 @@ public final class GameListCanvas extends Canvas {
 			case 112:
 			case 203:
 			case 57346:
-				showingResults = !showingResults;
+				menuShown = !menuShown;
 				break;
 			case -201:
 			case 113:
@@ -157,14 +157,14 @@ public final class GameListCanvas extends Canvas {
 				if (!isMatchRow() && (menuIndex == 2 || menuIndex == 3)) {
 					return;
 				}
-				if (showingResults) {
+				if (menuShown) {
 					runMenuAction(menuIndex);
 				} else {
 					activateSelection();
 				}
 				break;
 			case 221:
-				if (showingResults) {
+				if (menuShown) {
 					return;
 				}
 				selectedRow--;
@@ -176,7 +176,7 @@ public final class GameListCanvas extends Canvas {
 				}
 				break;
 			case 222:
-				if (showingResults) {
+				if (menuShown) {
 					return;
 				}
 				selectedRow++;
@@ -188,7 +188,7 @@ public final class GameListCanvas extends Canvas {
 				}
 				break;
 			case 223:
-				if (showingResults) {
+				if (menuShown) {
 					menuIndex--;
 					if (menuIndex < 0) {
 						menuIndex = menuLabels.length - 1;
@@ -197,16 +197,16 @@ public final class GameListCanvas extends Canvas {
 						menuIndex = 1;
 					}
 				} else if (isMatchRow()) {
-					filterIndex--;
-					if (filterIndex < 0) {
-						filterIndex = 1;
+					viewIndex--;
+					if (viewIndex < 0) {
+						viewIndex = 1;
 					}
 				} else if (isLastRow()) {
 					previousGroup();
 				}
 				break;
 			case 224:
-				if (showingResults) {
+				if (menuShown) {
 					menuIndex++;
 					if (menuIndex > menuLabels.length - 1) {
 						menuIndex = 0;
@@ -215,9 +215,9 @@ public final class GameListCanvas extends Canvas {
 						menuIndex = 4;
 					}
 				} else if (isMatchRow()) {
-					filterIndex++;
-					if (filterIndex > 1) {
-						filterIndex = 0;
+					viewIndex++;
+					if (viewIndex > 1) {
+						viewIndex = 0;
 					}
 				} else if (isLastRow()) {
 					nextGroup();
@@ -236,10 +236,10 @@ public final class GameListCanvas extends Canvas {
 
 	public final void setRows(MatchRow[] matches, int pageCount, int pageNumber) {
 		filterRow.text = filterTitle();
-		filterRow.visible = sport.optionsForm.isBasketballSelected();
-		filterRow.enabled = sport.optionsForm.isFootballSelected();
-		filterRow.selected = sport.optionsForm.isIddaaSelected();
-		filterRow.checked = sport.optionsForm.isSoundSelected();
+		filterRow.basketball = sport.optionsForm.isBasketballSelected();
+		filterRow.football = sport.optionsForm.isFootballSelected();
+		filterRow.iddaa = sport.optionsForm.isIddaaSelected();
+		filterRow.sound = sport.optionsForm.isSoundSelected();
 		footerRow.pageNumber = pageNumber;
 		footerRow.pageCount = pageCount;
 		this.rows = new Vector();
@@ -337,7 +337,7 @@ public final class GameListCanvas extends Canvas {
 				break;
 		}
 
-		showingResults = !showingResults;
+		menuShown = !menuShown;
 	}
 
 	private void nextGroup() {
@@ -458,19 +458,19 @@ public final class GameListCanvas extends Canvas {
 		gfx.setColor(rowFillColor);
 		gfx.fillRect(width - padding - 62, y - rowHeight + 1, padding + 61,
 				rowHeight - 2);
-		if (row.enabled) {
+		if (row.football) {
 			gfx.drawImage(sport.file.frameImage, width - padding - 50, y - rowHeight / 2,
 					10);
 		}
-		if (row.visible) {
+		if (row.basketball) {
 			gfx.drawImage(sport.file.decorImage, width - padding - 35, y - rowHeight / 2,
 					10);
 		}
-		if (row.selected) {
+		if (row.iddaa) {
 			gfx.drawImage(sport.file.iddaaImage, width - padding - 15, y - rowHeight / 2,
 					10);
 		}
-		if (row.checked) {
+		if (row.sound) {
 			gfx.drawImage(sport.file.reedImage, width - padding, y - rowHeight / 2, 10);
 		}
 	}
@@ -502,8 +502,8 @@ public final class GameListCanvas extends Canvas {
 		}
 	}
 
-	private void drawMatchRow(Graphics gfx, MatchRow row, int y, int filter) {
-		switch (filter) {
+	private void drawMatchRow(Graphics gfx, MatchRow row, int y, int view) {
+		switch (view) {
 			case 0:
 				gfx.setColor(scoreColor);
 				int scoreLeftWidth = 0;
@@ -570,7 +570,7 @@ public final class GameListCanvas extends Canvas {
 	}
 
 	private void drawFooter(Graphics gfx) {
-		if (showingResults) {
+		if (menuShown) {
 			drawBackgroundTiles(gfx);
 		}
 
@@ -579,7 +579,7 @@ public final class GameListCanvas extends Canvas {
 		int centerX = width / 2;
 		int offset = arrowSize / 4;
 		gfx.setColor(footerColor);
-		if (isMatchRow() || isLastRow() || showingResults) {
+		if (isMatchRow() || isLastRow() || menuShown) {
 			gfx.fillTriangle(centerX - arrowSize - offset, height - rowHeight
 					/ 2, centerX - offset, height - 1, centerX - offset, height
 					- rowHeight);
@@ -597,8 +597,8 @@ public final class GameListCanvas extends Canvas {
 
 		gfx.setColor(lightTextColor);
 		gfx.drawString(Localizer.getLabel("SEC_B"), padding, height - 1, 36);
-		gfx.drawString(showingResults ? Localizer.getLabel("SONUCLAR") : Localizer.getLabel("MENU"), width - padding, height - 1, 40);
-		if (showingResults) {
+		gfx.drawString(menuShown ? Localizer.getLabel("SONUCLAR") : Localizer.getLabel("MENU"), width - padding, height - 1, 40);
+		if (menuShown) {
 			gfx.setColor(footerColor);
 			gfx.fillRect(0, height - rowHeight * 2, width, rowHeight);
 			gfx.setColor(lightTextColor);
@@ -613,9 +613,9 @@ public final class GameListCanvas extends Canvas {
 	}
 
 	private void drawBackgroundTiles(Graphics gfx) {
-		for (int x = 0; x < height - rowHeight * 3; x += 320) {
-			for (int y = 0; y < width; y += 240) {
-				gfx.drawImage(sport.file.layerImage, y, x, 20);
+		for (int y = 0; y < height - rowHeight * 3; y += 320) {
+			for (int x = 0; x < width; x += 240) {
+				gfx.drawImage(sport.file.layerImage, x, y, 20);
 			}
 		}
 	}

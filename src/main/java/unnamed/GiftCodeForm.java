@@ -112,7 +112,7 @@ public final class GiftCodeForm extends BaseForm implements CommandListener {
                 for(int i = 0; i < len; ++i) {
                     this.packages[i] = new ResultEntry(categories.get(i));
                     this.packageGroup.append(this.packages[i].name+" "+
-                            this.packages[i].position+" TL", null);
+                            this.packages[i].price+" TL", null);
                 }
 
                 sport.show(this);

@@ -127,13 +127,13 @@ public final class GiftForm extends BaseForm implements CommandListener {
 				// ilk seçenek "Seç" olduğu için paket dizisi bir kaydırılmıştır
 				final int index = Math.max(packageChoice.getSelectedIndex() - 1, 0);
 				final String phoneNumber = phoneField.getString() + " ";
-				final String position = " " +
-					packs[index].position + " ";
-				final String details = " " +
-					packs[index].details + " ";
+				final String price = " " +
+					packs[index].price + " ";
+				final String duration = " " +
+					packs[index].duration + " ";
 				final String message = phoneNumber + "no.lu kullanıcıya" 
-					+ position + "TL tutarında"
-					+ details + "gün kullanım süresi hediye gönderdiniz.";
+					+ price + "TL tutarında"
+					+ duration + "gün kullanım süresi hediye gönderdiniz.";
 				
 				showMessage(message, 7);
 
@@ -165,7 +165,7 @@ public final class GiftForm extends BaseForm implements CommandListener {
 			packs = new ResultEntry[size];
 			for (int i = 0; i < size; i++) {
 				packs[i] = new ResultEntry(pack.getObject(i));
-				packageChoice.append(packs[i].name + " " + packs[i].position
+				packageChoice.append(packs[i].name + " " + packs[i].price
 						+ " TL", null);
 			}
 			sport.show(this);

@@ -94,7 +94,7 @@ public final class LeagueMenuForm extends Form implements CommandListener {
 		}
 		this.sport.getTeamDetails(requestType, this.sport.leagueList
 				.getSelectedGroupId(), this.sport.seasonList.getSelectedSeasonId(),
-				this.sport.standings.tabs[this.sport.standings.selectedRow - 2].position);
+				this.sport.standings.rows[this.sport.standings.selectedRow - 2].teamId);
 		return;
 	}
 

@@ -37,7 +37,7 @@ extends BaseForm {
                 }
                 if (msg.equals("longkey expired")) {
                     this.saveKeys();
-                    if (sport.http.isSpecialResponse()) {
+                    if (sport.http.isMembershipRequest()) {
                         sport.http.processStoredMessage();
                         return;
                     }

@@ -43,7 +43,7 @@ public final class MembershipForm extends BaseForm implements CommandListener {
         return;
       }
       append(pkg.name + "\n");
-      append(pkg.details + " gün süresince kullanabileceğiniz üyelik paketi için " + pkg.position + " TL havale/EFT yoluyla ödenecektir.\n");
+      append(pkg.duration + " gün süresince kullanabileceğiniz üyelik paketi için " + pkg.price + " TL havale/EFT yoluyla ödenecektir.\n");
       append(json.getString("b"));
       navigate(17);
     } catch (Exception ex) {

@@ -5,8 +5,8 @@ package unnamed;
  */
 public final class MenuOption {
     public String text = "";
-    public boolean visible;
-    public boolean enabled;
-    public boolean selected;
-    public boolean checked;
+    public boolean basketball;
+    public boolean football;
+    public boolean iddaa;
+    public boolean sound;
 }

@@ -137,14 +137,14 @@ implements CommandListener, ItemStateListener {
                 this.mobilePackages = new ResultEntry[count];
                 for (int i = 0; i < count; i++) {
                     this.mobilePackages[i] = new ResultEntry(packages.getObject(i));
-                    this.mobileGroup.append(this.mobilePackages[i].name + " " + this.mobilePackages[i].position + " TL", null);
+                    this.mobileGroup.append(this.mobilePackages[i].name + " " + this.mobilePackages[i].price + " TL", null);
                 }
                 packages = object.getArray("HA");
                 count = packages.size();
                 this.transferPackages = new ResultEntry[count];
                 for (int i = 0; i < count; i++) {
                     this.transferPackages[i] = new ResultEntry(packages.getObject(i));
-                    this.transferGroup.append(this.transferPackages[i].name + " " + this.transferPackages[i].position + " TL", null);
+                    this.transferGroup.append(this.transferPackages[i].name + " " + this.transferPackages[i].price + " TL", null);
                 }
                 sport.show(sport.asset);
             }

@@ -5,23 +5,23 @@ import javax.microedition.lcdui.Image;
 public final class Promotion {
   public String name;
   public String description;
-  public String code;
-  public String link;
-  public int priceType;
-  public int validLength;
-  public int validType;
+  public String usageInfo;
+  public String codeLabel;
+  public int codeType;
+  public int codeLength;
+  public int inputMode;
   public Image image;
   
   public Promotion(PromotionForm container, JsonObject json) {
     try {
       name = json.getString("pT");
       description = json.getString("pD");
-      code = json.getString("pH");
-      link = json.getString("cL");
+      usageInfo = json.getString("pH");
+      codeLabel = json.getString("cL");
       json.getInt("pId");
-      priceType = json.getInt("pOT");
-      validLength = json.getInt("eL");
-      validType = json.getInt("eT");
+      codeType = json.getInt("pOT");
+      codeLength = json.getInt("eL");
+      inputMode = json.getInt("eT");
       byte[] bytes = ByteCodec.decode(json.getString("pI"));
       if (bytes.length>0) {
         image = Image.createImage(bytes, 0, bytes.length);

@@ -54,7 +54,7 @@ public final class PromotionForm extends BaseForm implements CommandListener, It
     if (command == useCommand) {
       int index = promoChoice.getSelectedIndex();
       Promotion promo = promotions[index];
-      sport.promotionCode = new PromoCodeForm(sport, promo.priceType, promo.validLength, promo.validType, promo.code, promo.link);
+      sport.promotionCode = new PromoCodeForm(sport, promo.codeType, promo.codeLength, promo.inputMode, promo.usageInfo, promo.codeLabel);
       sport.show(sport.promotionCode);
     } else if (command == backCommand) {
       sport.http.keyFlowStarted = false;

@@ -15,9 +15,9 @@ public final class PurchaseForm extends BaseForm implements CommandListener {
   
   public PurchaseForm(Sport app, ResultEntry pkg) {
     super(app);
-    packageCode = pkg.group;
+    packageCode = pkg.code;
     codeField = new TextField(timeSuffix(), "", 4, TextField.NUMERIC);
-    append(pkg.details+" süresince kullanabileceğiniz üyelik paketi için "+pkg.position+" TL mobil ödeme yoluyla tahsil edilecektir.");
+    append(pkg.duration+" süresince kullanabileceğiniz üyelik paketi için "+pkg.price+" TL mobil ödeme yoluyla tahsil edilecektir.");
     append("Onaylamak için aşağıdaki rakamı kutuya yazınız.\n");
     append(codeField);
     buyCommand = new Command("Satın Al", Command.BACK, 0);

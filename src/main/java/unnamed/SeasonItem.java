@@ -19,7 +19,7 @@ public final class SeasonItem extends CustomItem implements ItemCommandListener 
     private int normalColor;
     private int focusColor;
     private boolean focused = false;
-    public String infoText;
+    public String seasonName;
 
     public SeasonItem(Sport sport) {
         super(null);
@@ -36,7 +36,7 @@ public final class SeasonItem extends CustomItem implements ItemCommandListener 
         normalColor = 0xe3eedd;
         focusColor = 0xffe57e;
 
-        infoText = "";
+        seasonName = "";
     }
 
     public void commandAction(Command c, Item item) {
@@ -86,7 +86,7 @@ public final class SeasonItem extends CustomItem implements ItemCommandListener 
         
         sport.writeText(g, labelFont, Localizer.getLabel("SEZON"), 0x185400, 0xffffff, 2, itemHeight - 1, Graphics.BOTTOM | Graphics.LEFT);
 
-        sport.writeText(g, labelFont, infoText, 0x000000, 0xffffff, itemWidth - 2, itemHeight - 1, Graphics.BOTTOM | Graphics.RIGHT);
+        sport.writeText(g, labelFont, seasonName, 0x000000, 0xffffff, itemWidth - 2, itemHeight - 1, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     public int getMinContentHeight() {

@@ -56,14 +56,14 @@ implements CommandListener {
         		// sadece canlı puan tablosunda geçerli
         	}else
         	if(Sport.GROUP_TYPE == Sport.GROUP_STANDING){
-	        	if (!selection.equals(sport.standingSeasonItem.infoText)) {
+	        	if (!selection.equals(sport.standingSeasonItem.seasonName)) {
 	            	sport.getStandings();// seçilen sezon puan tablosunu al
                 } else {
                     sport.show(sport.standings);// aynı sezon, tabloyu göster
                 }
             }else
             if(Sport.GROUP_TYPE == Sport.GROUP_FIXTURES){
-            	if (!selection.equals(sport.fixturesSeasonItem.infoText)) {
+            	if (!selection.equals(sport.fixturesSeasonItem.seasonName)) {
     				sport.weekList.deleteAll();// maç fikstürünü sil
     				sport.getFixtures();// seçilen sezon maç fikstürünü al
                 } else {

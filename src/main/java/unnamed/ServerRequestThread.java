@@ -27,9 +27,9 @@ public final class ServerRequestThread extends Thread {
     private boolean DEBUG = false;
     private boolean nogzip = false;
 
-    private String response;
+    private String requestBody;
     private String text = "";
-    private String message;
+    private String storedMessage;
 
     private String[] servers = {"wap1", "wap2", "wap"};
     private String[] ADS = {"751", "755", "761", "762", "765", "766", "831", "833", "875", "877", "2907"};
@@ -54,13 +54,13 @@ public final class ServerRequestThread extends Thread {
             return;
         }
         if (!started) {
-            message = text;
-            response = m.versionCheck();
+            storedMessage = text;
+            requestBody = m.versionCheck();
         } else if (!keyFlowStarted) {
-            message = text;
+            storedMessage = text;
             requestKey();
         } else {
-            response = "d=" + formValue(text);
+            requestBody = "d=" + formValue(text);
         }
         signal = true;
     }
@@ -133,7 +133,7 @@ public final class ServerRequestThread extends Thread {
                 long startTime = System.currentTimeMillis();
 
                 if (DEBUG) {
-                    System.out.println(servers[serverIndex] + " " + response);
+                    System.out.println(servers[serverIndex] + " " + requestBody);
                 }
                 if (showWait) {
                     showWait = false;
@@ -147,7 +147,7 @@ public final class ServerRequestThread extends Thread {
                     try {
                         hc.setRequestMethod(HttpConnection.POST);
                         hc.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                        byte[] body = response.getBytes();
+                        byte[] body = requestBody.getBytes();
                         hc.setRequestProperty("Content-Length", "" + body.length);
                         if (!nogzip) {
                             hc.setRequestProperty("Accept-Encoding", "gzip, deflate");
@@ -227,7 +227,7 @@ public final class ServerRequestThread extends Thread {
                         errorFlag = false;
                         signal = false;
                         if (DEBUG) {
-                            m.message.showMessage(response + "\n" + text.length() + "\n" + mes, m.menuCanvas);
+                            m.message.showMessage(requestBody + "\n" + text.length() + "\n" + mes, m.menuCanvas);
                         } else if (!m.getDisplay().equals(m.results)) {
                             m.message.showMessage(mes, m.menuCanvas);
                         }
@@ -519,8 +519,8 @@ public final class ServerRequestThread extends Thread {
         showWait = true;
     }
 
-    public final boolean isSpecialResponse() throws Exception {
-        JsonObject jo = new JsonObject(message);
+    public final boolean isMembershipRequest() throws Exception {
+        JsonObject jo = new JsonObject(storedMessage);
         int t = jo.getInt("T");
         if (t == 44 || t == 48 || t == 49 | t == 50 | t == 51 || t == 52 || t == 53 || t == 54 || t == 55) {
             return true;
@@ -528,9 +528,9 @@ public final class ServerRequestThread extends Thread {
         return false;
     }
 
-    public final boolean isNotifyResponse() {
+    public final boolean isNotifyRequest() {
         try {
-            JsonObject jo = new JsonObject(message);
+            JsonObject jo = new JsonObject(storedMessage);
             int t = jo.getInt("T");
             if (t == 53) {
                 return true;
@@ -544,7 +544,7 @@ public final class ServerRequestThread extends Thread {
 
     public final void processStoredMessage() {
         try {
-            JsonObject jo = new JsonObject(message);
+            JsonObject jo = new JsonObject(storedMessage);
             if (jo.has("sK")) {
                 jo.put("sK", Sport.KEY_SHORT);
             }

@@ -30,7 +30,7 @@ public final class SessionHandler extends BaseForm {
 
                     showMessage("Hata oluştu, lütfen daha sonra tekrar deneyiniz.", 6);
                 } else if (resp.equals("longkey expired")) {
-                    if (sport.http.isSpecialResponse()) {
+                    if (sport.http.isMembershipRequest()) {
                         sport.http.processStoredMessage();
                         return;
                     } else {

@@ -11,7 +11,7 @@ public final class StandingsForm extends Form implements CommandListener {
 
 	private Sport sport;
 
-	public StandingsRowItem[] tabs;
+	public StandingsRowItem[] rows;
 
 	private Command secCommand;
 
@@ -110,8 +110,8 @@ public final class StandingsForm extends Form implements CommandListener {
 	}
 
 	public final void applyTab(int tab) {
-		for (int i = 0; i < this.tabs.length; i++) {
-			this.tabs[i].selectColumn(tab);
+		for (int i = 0; i < this.rows.length; i++) {
+			this.rows[i].selectColumn(tab);
 		}
 		return;
 	}
@@ -119,7 +119,7 @@ public final class StandingsForm extends Form implements CommandListener {
 	public final void openTeamDetails() {
 		this.sport.getTeamDetails(20, this.sport.leagueList
 				.getSelectedGroupId(), this.sport.seasonList.getSelectedSeasonId(),
-				this.tabs[this.selectedRow - 2].position);
+				this.rows[this.selectedRow - 2].teamId);
 		if (this.sport.isBannerItem(this.get(0))) {
 			this.delete(0);
 		}

@@ -50,8 +50,8 @@ public final class StandingsRowItem extends CustomItem {
     /** Label text of the item. */
     private String label = "";
     
-    /** Position value in the group. */
-    public int position = -1;
+    /** Id of the row's team. */
+    public int teamId = -1;
 
     /**
      * Class constructor.
@@ -175,9 +175,9 @@ public final class StandingsRowItem extends CustomItem {
     /**
      * Fills the matrix with standings values.
      */
-    public final void setRowData(String title, int pos, JsonArray firstColumn, JsonArray secondColumn) {
+    public final void setRowData(String title, int teamId, JsonArray firstColumn, JsonArray secondColumn) {
         
-        position = pos;
+        this.teamId = teamId;
         int i;
         label = title;
         

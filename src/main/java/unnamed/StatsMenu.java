@@ -13,7 +13,7 @@ public final class StatsMenu extends Form implements CommandListener {
   private Command lastMatchesCommand;
   private Command leagueStatusCommand;
   private Command headToHeadCommand;
-  private Command leagueTableCommand;
+  private Command leagueFormCommand;
   private Command overUnderCommand;
   private Command goalDiffCommand;
   private Command halfFullCommand;
@@ -26,7 +26,7 @@ public final class StatsMenu extends Form implements CommandListener {
     backCommand = new Command(Localizer.getLabel("GERI"), Command.BACK, 1);
     lastMatchesCommand = new Command(Localizer.getLabel("SON_MACLAR"), Command.BACK, 2);
     headToHeadCommand = new Command(Localizer.getLabel("ARALARINDA_MACLAR"), Command.BACK, 3);
-    leagueTableCommand = new Command(Localizer.getLabel("LIG_FORMU"), Command.BACK, 4);
+    leagueFormCommand = new Command(Localizer.getLabel("LIG_FORMU"), Command.BACK, 4);
     leagueStatusCommand = new Command(Localizer.getLabel("LIG_DURUMU"), Command.BACK, 5);
     overUnderCommand = new Command(Localizer.getLabel("ALT-UST"), Command.BACK, 6);
     goalDiffCommand = new Command(Localizer.getLabel("GOL_FARKLARI"), Command.BACK, 7);
@@ -35,7 +35,7 @@ public final class StatsMenu extends Form implements CommandListener {
     addCommand(lastMatchesCommand);
     addCommand(headToHeadCommand);
     addCommand(leagueStatusCommand);
-    addCommand(leagueTableCommand);
+    addCommand(leagueFormCommand);
     addCommand(overUnderCommand);
     addCommand(goalDiffCommand);
     addCommand(halfFullCommand);
@@ -63,7 +63,7 @@ public final class StatsMenu extends Form implements CommandListener {
       } else {
         requestType = 27;
       }
-    } else if (command == leagueTableCommand) {
+    } else if (command == leagueFormCommand) {
       if (gameType==1) {
         requestType = 16;
       } else {

@@ -44,7 +44,7 @@ public class FixturesTest {
 
         SeasonListScreen seasons = open(app.sport.fixturesSeasonItem, SeasonListScreen.class);
         s = choose(seasons, 1);
-        assertEquals(seasons.getString(1), app.sport.fixturesSeasonItem.infoText);
+        assertEquals(seasons.getString(1), app.sport.fixturesSeasonItem.seasonName);
         assertTrue(s, s.contains("2. Hafta " + day(-373) + " - " + day(-372) + "\n" + day(-373)));
         assertTrue(s, s.contains("1-2 Trabzonspor Galatasaray\n4-1 Fenerbahçe Beşiktaş\n" + day(-372)));
 

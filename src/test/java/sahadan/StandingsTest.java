@@ -14,7 +14,7 @@ public class StandingsTest {
     @BeforeClass public static void up() throws Exception { app = AppDriver.start("pace=0"); app.passKeyCheck(); }
 
     /** Rank, team, then P Y Av M B G O (painted from the right). */
-    static String row(int i) throws Exception { return AppDriver.itemText(app.sport.standings.tabs[i]); }
+    static String row(int i) throws Exception { return AppDriver.itemText(app.sport.standings.rows[i]); }
 
     static void sec(javax.microedition.lcdui.Item bar) throws Exception {
         AppDriver.focus(bar);
@@ -33,7 +33,7 @@ public class StandingsTest {
         app.choose("GENEL");
         assertEquals("1 Galatasaray 9 2 7 0 0 3 3", row(0));
 
-        String shown = app.sport.standingSeasonItem.infoText;
+        String shown = app.sport.standingSeasonItem.seasonName;
         app.idle();
         sec(app.sport.standingSeasonItem);
         SeasonListScreen seasons = app.waitFor(SeasonListScreen.class);
@@ -41,7 +41,7 @@ public class StandingsTest {
         seasons.setSelectedIndex(1, true);
         app.choose("TAMAM");
         app.showFocused(app.sport.standings);
-        assertEquals(seasons.getString(1), app.sport.standingSeasonItem.infoText);
+        assertEquals(seasons.getString(1), app.sport.standingSeasonItem.seasonName);
         assertEquals("1 Galatasaray 6 1 3 0 0 2 2", row(0));
 
         sec(app.sport.standingGroupItem);   // the league list, then the group form
@@ -55,7 +55,7 @@ public class StandingsTest {
         app.pickLeague(6, 0);   // İngiltere, Premier League
         app.showFocused(app.sport.standings);
         assertEquals("Premier League", app.sport.standingGroupItem.text);
-        assertEquals(shown, app.sport.standingSeasonItem.infoText);
+        assertEquals(shown, app.sport.standingSeasonItem.seasonName);
         assertEquals("1 Liverpool 10 3 9 0 1 3 4", row(0));
     }
 
@@ -65,7 +65,7 @@ public class StandingsTest {
             app.open(2);
             app.pickLeague(1, league);
             app.showFocused(app.sport.standings);
-            int[][][] t = new int[3][app.sport.standings.tabs.length][7];   // [scope][row] P Y Av M B G O
+            int[][][] t = new int[3][app.sport.standings.rows.length][7];   // [scope][row] P Y Av M B G O
             for (int s = 2; s >= 0; s--) {
                 app.choose(new String[] {"GENEL", "ICERIDE", "DISARIDA"}[s]);
                 for (int i = 0; i < t[s].length; i++) {

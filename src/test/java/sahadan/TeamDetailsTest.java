@@ -18,7 +18,7 @@ public class TeamDetailsTest {
         app.open(2);
         app.pickLeague(1, 0);   // Türkiye, Süper Lig
         app.showFocused(app.sport.standings);
-        AppDriver.focus(app.sport.standings.tabs[1]);   // 2 Fenerbahçe
+        AppDriver.focus(app.sport.standings.rows[1]);   // 2 Fenerbahçe
         String s = app.after("SEC", team);
         assertTrue(s, s.startsWith("Fenerbahçe\n" + day + "\n1-1 Fenerbahçe Trabzonspor\n") && s.endsWith("\n3-0 Fenerbahçe Başakşehir\n"));
         assertTrue(app.after("OYNANACAK_MACLAR", team).endsWith("\n20:00 Fenerbahçe Beşiktaş\n"));
