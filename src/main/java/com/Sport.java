@@ -1029,10 +1029,10 @@ public class Sport extends MIDlet {
 	public void setForum(JsonObject http) {
 		try {
 			forumForm.clearItems();
-			int id = http.getInt("s");
-			int count = http.getInt("n");
+			int total = http.getInt("s");
+			int current = http.getInt("n");
 			JsonArray posts = http.getArray("F");
-			forumForm.addPosts(posts, id, count);
+			forumForm.addPosts(posts, total, current);
 			show(forumForm);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1049,7 +1049,7 @@ public class Sport extends MIDlet {
 			if (detail) {
 				JsonObject http = data.getMessage(0);
 				newsDetails.reset();
-				newsDetails.index = http.getInt("i");
+				newsDetails.newsId = http.getInt("i");
 				newsDetails.setImage(decodeImage(http.getString("p")));
 				newsDetails.setLabelText(http.getString("h"));
 				newsDetails.setDetails(http.getString("t"), http.getString("d"));

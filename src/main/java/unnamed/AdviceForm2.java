@@ -68,8 +68,8 @@ public final class AdviceForm2 extends Form implements CommandListener {
 		if (c == backCommand) {
 			app.show(app.menuCanvas);
 		} else if (c == continueCommand) {
-			String nameTxt = getAdvice();
-			if (nameTxt.length() < 15) {
+			String advice = getAdvice();
+			if (advice.length() < 15) {
 				app.message.showMessage(Localizer.getLabel("EKSIK_GIRIS"), this);
 			} else {
 				try {

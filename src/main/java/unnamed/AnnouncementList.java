@@ -10,7 +10,7 @@ import javax.microedition.lcdui.StringItem;
 public final class AnnouncementList extends BaseForm implements CommandListener {
   private Command okCommand;
   private Announcement[] announcements;
-  private boolean retryable = true;
+  private boolean fromMenu = true;
   
   public AnnouncementList(Sport app) {
     super(app);
@@ -19,8 +19,8 @@ public final class AnnouncementList extends BaseForm implements CommandListener 
     setCommandListener(this);
   }
   
-  public final void setRetryable(boolean retryable) {
-    this.retryable = retryable;
+  public final void open(boolean fromMenu) {
+    this.fromMenu = fromMenu;
     if (size() < 1) {
       requestAnnouncements();
     } else {
@@ -32,7 +32,7 @@ public final class AnnouncementList extends BaseForm implements CommandListener 
     if (command == okCommand) {
       if (sport.http.isNotifyRequest()) {
         navigate(6);
-      } else if (retryable) {
+      } else if (fromMenu) {
         navigate(6);
       } else {
         sport.http.toggleWait();
@@ -76,7 +76,7 @@ public final class AnnouncementList extends BaseForm implements CommandListener 
     try {
       json.put("T", 53);
       json.put("sK", Sport.KEY_SHORT);
-      json.put("t", retryable?1:0);
+      json.put("t", fromMenu?1:0);
       sport.http.toggleWait();
       sport.http.sendRequest(json);
     } catch (Exception ex) {

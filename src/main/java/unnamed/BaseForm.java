@@ -47,7 +47,7 @@ extends Form {
         if (sport.userNotify == null) {
             sport.userNotify = new AnnouncementList(sport);
         }
-        sport.userNotify.setRetryable(false);
+        sport.userNotify.open(false);
     }
 
     public final void navigate(int id) {

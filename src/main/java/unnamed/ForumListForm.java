@@ -100,17 +100,17 @@ implements CommandListener
 	
 	//==========================================================================
 
-	public final void addPosts( JsonArray post, int total, int current )
+	public final void addPosts( JsonArray posts, int total, int current )
 	throws AppException
 	{
-		final int size = post.size();
+		final int size = posts.size();
 		
 		for ( int i = 0; i < size; i++ )
 		{
-			JsonObject obj = post.getObject( i );
+			JsonObject obj = posts.getObject( i );
 			
-			InfoItem news = new InfoItem( app, obj.getString( "n" ), obj.getString( "d" ), obj.getString( "m" ) );
-			append( news );
+			InfoItem post = new InfoItem( app, obj.getString( "n" ), obj.getString( "d" ), obj.getString( "m" ) );
+			append( post );
 		}
 		
 		app.pageItemForum.setTotal( total );

@@ -459,11 +459,11 @@ public final class GameListCanvas extends Canvas {
 		gfx.fillRect(width - padding - 62, y - rowHeight + 1, padding + 61,
 				rowHeight - 2);
 		if (row.football) {
-			gfx.drawImage(sport.file.frameImage, width - padding - 50, y - rowHeight / 2,
+			gfx.drawImage(sport.file.footballImage, width - padding - 50, y - rowHeight / 2,
 					10);
 		}
 		if (row.basketball) {
-			gfx.drawImage(sport.file.decorImage, width - padding - 35, y - rowHeight / 2,
+			gfx.drawImage(sport.file.basketballImage, width - padding - 35, y - rowHeight / 2,
 					10);
 		}
 		if (row.iddaa) {
@@ -540,14 +540,14 @@ public final class GameListCanvas extends Canvas {
 					gfx.setColor(rowFillColor);
 					gfx.fillRect(width / 2 - scoreWidth / 2 - 14,
 							y - rowHeight, 14, rowHeight);
-					gfx.drawImage(sport.file.frameImage, -2 + width / 2 - scoreWidth / 2,
+					gfx.drawImage(sport.file.footballImage, -2 + width / 2 - scoreWidth / 2,
 							y - rowHeight / 2, 10);
 				}
 				if (row.awayScored) {
 					gfx.setColor(rowFillColor);
 					gfx.fillRect(width / 2 + scoreWidth / 2, y - rowHeight,
 							14, rowHeight);
-					gfx.drawImage(sport.file.frameImage, 2 + width / 2 + scoreWidth / 2,
+					gfx.drawImage(sport.file.footballImage, 2 + width / 2 + scoreWidth / 2,
 							y - rowHeight / 2, 6);
 				}
 				break;
@@ -557,7 +557,7 @@ public final class GameListCanvas extends Canvas {
 				int liveRightWidth = drawText(gfx, row.iddaaCode, width
 						- padding, y, 40);
 				if (row.gameType == MatchRow.BASKETBALL) {
-					gfx.drawImage(sport.file.decorImage, width - liveRightWidth - 6, y
+					gfx.drawImage(sport.file.basketballImage, width - liveRightWidth - 6, y
 							- rowHeight / 2, 10);
 				}
 				gfx.setColor(darkTextColor);

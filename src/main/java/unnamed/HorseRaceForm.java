@@ -55,17 +55,17 @@ public final class HorseRaceForm extends Form implements CommandListener {
         try {
 
             cityChoice.deleteAll();
-            JsonObject a3;
+            JsonObject city;
 
-            JsonArray a1 = resultData.getArray("A");
+            JsonArray cities = resultData.getArray("A");
             int i;
             String title;
 
             // Append every city to city name choice box.
-            for (i = 0; i < a1.length(); i++) {
+            for (i = 0; i < cities.length(); i++) {
 
-                a3 = a1.getObject(i);
-                title = a3.getString("n");
+                city = cities.getObject(i);
+                title = city.getString("n");
                 cityChoice.append(title, null);
             }
 
@@ -102,7 +102,7 @@ public final class HorseRaceForm extends Form implements CommandListener {
     /**
      * Shows the race details and runners data with statistics.
      */
-    private void showRace(int raceIndex) {
+    private void showRace(int cityIndex) {
 
         // First delete all the previous elements, then rebuild the layout.
         deleteAll();
@@ -112,21 +112,21 @@ public final class HorseRaceForm extends Form implements CommandListener {
     	// Fill the form with requested race info and runner items.
         try {
 
-            JsonArray a1;
-            JsonObject raceObj;
+            JsonArray cities;
+            JsonObject cityObj;
             JsonArray runnerArray;
             JsonObject runnerData;
 
             int j;
 
-            a1 = resultData.getArray("A");
-            raceObj = a1.getObject(raceIndex);
+            cities = resultData.getArray("A");
+            cityObj = cities.getObject(cityIndex);
 
             // Show the details of this race.
-            detailItem.setText(raceObj.getString("d") + "\n");
+            detailItem.setText(cityObj.getString("d") + "\n");
 
             // List of runners.
-            runnerArray = raceObj.getArray("A");
+            runnerArray = cityObj.getArray("A");
 
             // Her bir atın ismini listeye append ediyor.
             for (j = 0; j < runnerArray.length(); j++) {

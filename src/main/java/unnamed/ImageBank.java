@@ -18,7 +18,7 @@ public final class ImageBank {
 
 	public Image reedImage;
 
-	public Image frameImage;
+	public Image footballImage;
 
 	public Image loadImage;
 
@@ -26,14 +26,14 @@ public final class ImageBank {
 
 	public Image iddaaImage;
 
-	public Image decorImage;
+	public Image basketballImage;
 
 	public Image layerImage;
 
 	public ImageBank(int w) {
 		try {
-			frameImage = loadImage("/src/f.png");
-			decorImage = loadImage("/src/b.png");
+			footballImage = loadImage("/src/f.png");
+			basketballImage = loadImage("/src/b.png");
 			iddaaImage = loadImage("/src/iddaa.png");
 			layerImage = loadImage("/src/layer.png");
 			int ballref = w;

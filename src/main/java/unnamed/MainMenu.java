@@ -215,7 +215,7 @@ public final class MainMenu extends Canvas {
                 if (sport.userNotify == null) {
                     sport.userNotify = new AnnouncementList(sport);
                 }
-                sport.userNotify.setRetryable(true);
+                sport.userNotify.open(true);
                 break;
             case 11: // send a gift
                 if (sport.sendGift == null) {

@@ -19,7 +19,7 @@ public final class NewsForm2 extends Form implements CommandListener
 	private ImageItem imageItem;
 	private StringItem textItem;
 	
-	public int  index = 0;
+	public int  newsId = 0;
 	
 	public NewsForm2( Sport app )
 	{

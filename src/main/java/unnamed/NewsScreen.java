@@ -13,7 +13,7 @@ public final class NewsScreen extends Form implements CommandListener {
     private Command backCommand;
     private Command continueCommand;
     private Command refreshCommand;
-    public int newsIndex = 0;
+    public int newsId = 0;
     private StringItem newsItem;
 
     public NewsScreen(Sport app) {
@@ -46,20 +46,20 @@ public final class NewsScreen extends Form implements CommandListener {
     }
 
     public final void showNewsList() {
-        this.newsIndex = 0;
+        this.newsId = 0;
         this.deleteAll();
         this.newsItem.setLabel(this.app.newsList.getString(this.getSelectedNews()));
         this.append(this.newsItem);
     }
 
     public final void openDetail() {
-        if (this.newsIndex != 0) {
+        if (this.newsId != 0) {
             // the detail screen already holds this news item
-            if (this.app.newsDetails.index == this.newsIndex) {
+            if (this.app.newsDetails.newsId == this.newsId) {
                 this.app.show(this.app.newsDetails);
             } else {
-                this.app.newsDetails.index = this.newsIndex;
-                this.loadNews(this.newsIndex);
+                this.app.newsDetails.newsId = this.newsId;
+                this.loadNews(this.newsId);
             }
 
         }
@@ -73,7 +73,7 @@ public final class NewsScreen extends Form implements CommandListener {
         return this.app.newsList.getSelectedIndex();
     }
 
-    private void loadNews(int page) {
-        this.app.getNews(page, this.app.pageItemNews.current);
+    private void loadNews(int id) {
+        this.app.getNews(id, this.app.pageItemNews.current);
     }
 }

@@ -30,14 +30,14 @@ public final class PackageItem extends CustomItem {
 
 	private boolean selected = false;
 
-	private int index;
+	private int newsId;
 
-	public PackageItem(Sport app, int index, String title, String hint,
+	public PackageItem(Sport app, int newsId, String title, String hint,
 			String content) {
 		super(null);
 		this.app = app;
 		textBlock = new TextWrapper(this.app);
-		this.index = index;
+		this.newsId = newsId;
 		this.title = title;
 		this.hint = hint;
 		font = this.app.font.plainFont;
@@ -81,7 +81,7 @@ public final class PackageItem extends CustomItem {
 	}
 
 	public final boolean traverse(int dir, int w, int h, int[] visRect_inout) {
-		app.news.newsIndex = index;
+		app.news.newsId = newsId;
 		selected = true;
 		repaint();
 		return false;

@@ -46,8 +46,8 @@ public final class RaceFilterForm extends Form implements CommandListener, ItemS
         dateField.setDate(new Date(System.currentTimeMillis()));
         this.append(dateField);
         sportGroup = new ChoiceGroup(Localizer.getLabel("SEC"), ChoiceGroup.MULTIPLE);
-        sportGroup.append(Localizer.getLabel("FUTBOL"), sport.file.frameImage);
-        sportGroup.append(Localizer.getLabel("BASKET"), sport.file.decorImage);
+        sportGroup.append(Localizer.getLabel("FUTBOL"), sport.file.footballImage);
+        sportGroup.append(Localizer.getLabel("BASKET"), sport.file.basketballImage);
         sportGroup.setSelectedIndex(0, true);
         iddaaGroup = new ChoiceGroup(Localizer.getLabel("SEC"), ChoiceGroup.MULTIPLE);
         iddaaGroup.append(Localizer.getLabel("IDDAA"), sport.file.iddaaImage);

@@ -49,12 +49,12 @@ public final class RaceTableItem extends CustomItem {
         g.setColor(this.backgroundColor);
         g.fillRect(0, 0, this.contentWidth, this.contentHeight);
 
-        int kindex = (this.highlighted) ? 0xfaa25b : 0xe34441;
-        g.setColor(kindex);
+        int color = (this.highlighted) ? 0xfaa25b : 0xe34441;
+        g.setColor(color);
         g.fillRect(0, 0, this.contentWidth, (this.lineHeight) / 2);
 
-        kindex = (this.highlighted) ? 0xf0390d : 0x7d0504;
-        g.setColor(kindex);
+        color = (this.highlighted) ? 0xf0390d : 0x7d0504;
+        g.setColor(color);
         g.fillRect(0, (this.lineHeight) / 2, this.contentWidth, (this.lineHeight) / 2);
 
         this.app.writeText(g, this.smallFont, this.title, 0xffffff, 0,

@@ -32,24 +32,24 @@ public final class TeamEntry {
 
         try {
 
-            int i1;
-            String s1, s2;
+            int homeId;
+            String homeName, awayName;
 
             title = data.getString("t");
-            s1 = data.getString("hN").trim();
-            s2 = data.getString("aN").trim();
-            i1 = data.getInt("hI");
+            homeName = data.getString("hN").trim();
+            awayName = data.getString("aN").trim();
+            homeId = data.getInt("hI");
 
-            int i2 = data.getInt("aI");
-            isHome = i1 > 0;
+            int awayId = data.getInt("aI");
+            isHome = homeId > 0;
 
             // Use the home team if it has an id, otherwise the away team.
             if (isHome) {
-                teamName = s1;
-                logo = ImageBank.getMarkImage(i1);
+                teamName = homeName;
+                logo = ImageBank.getMarkImage(homeId);
             } else {
-                teamName = s2;
-                logo = ImageBank.getMarkImage(i2);
+                teamName = awayName;
+                logo = ImageBank.getMarkImage(awayId);
             }
 
         } catch (Exception exception) {

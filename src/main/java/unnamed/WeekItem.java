@@ -77,17 +77,17 @@ public final class WeekItem extends CustomItem implements ItemCommandListener {
 
 
     public final void paint(Graphics g, int w, int h) {
-        int kindex = (this.focused) ? this.highlightColor : this.normalColor;
-        g.setColor(kindex);
+        int color = (this.focused) ? this.highlightColor : this.normalColor;
+        g.setColor(color);
         g.fillRect(0, 0, this.contentWidth, this.contentHeight);
 
-        kindex = 0x185400;
+        color = 0x185400;
         String str = this.weekNumber+". "+Localizer.getLabel("HAFTA");
-        this.app.writeText(g, this.font, str,	kindex, 0xffffff, 2, this.contentHeight - 1,
+        this.app.writeText(g, this.font, str,	color, 0xffffff, 2, this.contentHeight - 1,
                 Graphics.LEFT | Graphics.BOTTOM);
 
-        kindex = 0;
-        this.app.writeText(g, this.font, this.summary, kindex, 0xffffff, this.contentWidth - 2, this.contentHeight - 1,
+        color = 0;
+        this.app.writeText(g, this.font, this.summary, color, 0xffffff, this.contentWidth - 2, this.contentHeight - 1,
                 Graphics.RIGHT | Graphics.BOTTOM);
     }
 

@@ -83,7 +83,7 @@ public class LiveListTest {
         app.key(-3);
         assertFalse(screen(), VIEW.matcher(screen()).find());
         // as the stand-in's matches go on, a red card count and the goal icon show on their rows
-        Pattern red = Pattern.compile("(?m)^\\S+ \\d+ \\p{L}.* \\d+ - \\d+"), goal = Pattern.compile("(?m)^\\S+ .*\\d+ - \\d+ \\[frameImage\\]$");
+        Pattern red = Pattern.compile("(?m)^\\S+ \\d+ \\p{L}.* \\d+ - \\d+"), goal = Pattern.compile("(?m)^\\S+ .*\\d+ - \\d+ \\[footballImage\\]$");
         boolean sawRed = false, sawGoal = false;
         for (long end = System.currentTimeMillis() + 40000; !(sawRed && sawGoal) && System.currentTimeMillis() < end; Thread.sleep(300)) {
             menu("Tüm Maçlar");

@@ -44,7 +44,7 @@ public class NewsTest {
         for (int i = 0; i < news.size(); i++) {
             if (news.get(i) instanceof PackageItem) {
                 ((PackageItem) news.get(i)).traverse(0, 0, 0, new int[4]);
-                ids.add(news.newsIndex);
+                ids.add(news.newsId);
             }
         }
         return ids;

@@ -30,7 +30,7 @@ public class OptionsTest {
         app.open(0);
         app.waitFor(app.sport.results);
         app.idle();
-        assertTrue(app.canvasText(), app.canvasText().startsWith("Tüm Maçlar [dateImage] [frameImage] [iddaaImage] [reedImage]\n"));
+        assertTrue(app.canvasText(), app.canvasText().startsWith("Tüm Maçlar [dateImage] [footballImage] [iddaaImage] [reedImage]\n"));
         app.key(-1);
         app.key(-5);
         RaceFilterForm options = app.waitFor(app.sport.optionsForm);
@@ -50,7 +50,7 @@ public class OptionsTest {
         app.idle();
         String list = app.canvasText();
         assertTrue(list, list.startsWith(title(week)) && list.contains("'" + week.get(Calendar.YEAR) % 100 + " "));
-        assertTrue(list, list.contains("[dateImage] [frameImage] [decorImage]\n") && list.contains("\nGöztepe Galatasaray 19:00\n"));
+        assertTrue(list, list.contains("[dateImage] [footballImage] [basketballImage]\n") && list.contains("\nGöztepe Galatasaray 19:00\n"));
         // Bugün: the date back to today
         app.key(-5);
         app.waitFor(options);

@@ -101,7 +101,7 @@ public class RefreshTest {
         MatchRow goal = wentUp(first, alerts.get(0));
         assertNotNull("the alert came with a row whose score went up", goal);
         String shown = app.canvasText();
-        assertTrue(shown, shown.contains(goal.homeTeam + " " + goal.awayTeam + " " + goal.getCenterText() + " [frameImage]\n"));
+        assertTrue(shown, shown.contains(goal.homeTeam + " " + goal.awayTeam + " " + goal.getCenterText() + " [footballImage]\n"));
         app.idle();
         assertSame("an auto-refresh fetches no new banner", banner, app.sport.bannerItem.image);
     }
