@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.Sport;
+import com.jcraft.jzlib.GZIPInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -169,7 +170,7 @@ public final class ServerRequestThread extends Thread {
                             String ce;
                             if ((ce = hc.getEncoding()) != null) {
                                 if (ce.equals("gzip")) {
-                                    text = turkish(new GzipInputStream(is));
+                                    text = turkish(new GZIPInputStream(is));
                                 } else {
                                     text = turkish(is);
                                 }
