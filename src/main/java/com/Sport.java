@@ -250,7 +250,7 @@ public class Sport extends MIDlet {
 		splashScreen = new SplashCanvas2(this);
 	}
 	
-	public void initalize()  {
+	public void initialize()  {
 		initialized = true;
 		try {
 			Localizer.loadLocale(this);

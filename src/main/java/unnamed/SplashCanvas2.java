@@ -27,7 +27,7 @@ implements Runnable {
 
     public final void run() {
         if (firstRun) {
-            sport.initalize();
+            sport.initialize();
             firstRun = false;
         } else {
             pause(1000L);
